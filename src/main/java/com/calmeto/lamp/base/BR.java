@@ -1,0 +1,5 @@
+package com.calmeto.lamp.base;
+
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,7 @@
+package com.calmeto.lamp.owner.project.map.bean;
+
+/**
+ * 地图列表基类
+ */
+public class BaseMapListBean {
+}
