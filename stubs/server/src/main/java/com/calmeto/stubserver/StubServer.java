@@ -1,0 +1,62 @@
+package com.calmeto.stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend stand-in: HTTP on 127.0.0.1, data in memory (Store, seeded from seed.json), one
+ * routes class per area. Start from the command line with
+ * {@code mvn -q -pl stubs/server exec:java -Dexec.args=8765} (or -Dport=8765), or in-process with
+ * {@link #start(int)} (port 0 picks a free one). Point the app at it with the system property
+ * lamp.server=http://127.0.0.1:PORT.
+ */
+public class StubServer {
+
+    public static final int DEFAULT_PORT = 8765;
+
+    private final HttpServer http;
+    public final Store store;
+
+    private StubServer(HttpServer http, Store store) {
+        this.http = http;
+        this.store = store;
+    }
+
+    public static StubServer start(int port) throws IOException {
+        Store store = new Store();
+        Router router = new Router(store);
+        new AuthRoutes(store).register(router);
+
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", router);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return new StubServer(http, store);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:PORT", the value for the app's lamp.server property. */
+    public String url() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", DEFAULT_PORT);
+        StubServer server = start(port);
+        System.out.println("stub server on " + server.url() + "  (app: -Dlamp.server=" + server.url() + ")");
+    }
+}
