@@ -1,0 +1,74 @@
+package com.calmeto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calmeto.network.CalmetoNetWorkApi;
+import com.calmeto.network.base.INetworkRequiredInfo;
+import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
+import com.calmeto.stubserver.StubServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in in-process on a free port, points the app at it (lamp.server) and
+ * initialises the network layer as MainApplication does; stops it after the test.
+ */
+public class StubServerRule extends ExternalResource {
+
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty(LocalServerInterceptor.PROPERTY, server.url());
+        CalmetoNetWorkApi.init(new INetworkRequiredInfo() {
+            @Override
+            public String getAppVersionName() {
+                return "1.0.7.0";
+            }
+
+            @Override
+            public String getAppVersionCode() {
+                return "11";
+            }
+
+            @Override
+            public Application getApplicationContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(LocalServerInterceptor.PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
