@@ -9,11 +9,9 @@ import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
-import com.umeng.message.IUmengCallback;
-import com.umeng.message.PushAgent;
 
 /**
- * 推送相关：设备 token、推送开关状态（本地保存）、友盟推送的开启/关闭
+ * 推送相关：友盟设备 token、推送开关状态（本地保存）、通知清除、退出账号
  */
 public class PushUtils {
 
@@ -37,33 +35,14 @@ public class PushUtils {
     }
 
     /**
-     * 保存推送开关，并开启/关闭友盟推送
+     * 保存推送开关（服务器按账号的推送设置决定是否推送，本地只记录状态）
      */
     public static void setPushStatus(boolean open) {
         SharedPreferencesUtils.setSplash(null, PUSH_OPEN, open);
-        try {
-            PushAgent pushAgent = PushAgent.getInstance(BaseApplication.getAppContext());
-            IUmengCallback callback = new IUmengCallback() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onFailure(String s, String s1) {
-                }
-            };
-            if (open) {
-                pushAgent.enable(callback);
-            } else {
-                pushAgent.disable(callback);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
-     * 停止推送（登录前），登录后由服务器的推送设置重新打开
+     * 登录前停止推送：状态置为关闭，登录后重新上传设备 token 并读取服务器的推送设置
      */
     public static void stopPush(Context context) {
         setPushStatus(false);
