@@ -49,41 +49,35 @@ public class CalmetoNetWorkApiTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The observer every call here hands to applySchedulers: it records what reaches it. */
+    private <T> BaseObserver<T> recorder() {
+        return new BaseObserver<T>(activity) {
+            @Override
+            public void onSuccess(T response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                result[0] = errCode;
+                result[1] = errMsg;
+            }
+        };
+    }
+
     private void login(String loginId, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("loginId", loginId);
         params.put("password", EncryptUtils.sha256(password));
         CalmetoNetWorkApi.getService(LoginApiService.class)
                 .login(params)
-                .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<LoginBean>(activity) {
-                    @Override
-                    public void onSuccess(LoginBean response) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void onFailure(int errCode, String errMsg) {
-                        result[0] = errCode;
-                        result[1] = errMsg;
-                    }
-                }));
+                .compose(CalmetoNetWorkApi.getInstance().applySchedulers(this.<LoginBean>recorder()));
     }
 
     private void checkPassword(String password) {
         CalmetoNetWorkApi.getService(LoginApiService.class)
                 .checkPassword(NetDataUtils.addHeader(activity, LoginApiService.CHECK_PASSWORD), EncryptUtils.sha256(password))
-                .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<Boolean>(activity) {
-                    @Override
-                    public void onSuccess(Boolean response) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void onFailure(int errCode, String errMsg) {
-                        result[0] = errCode;
-                        result[1] = errMsg;
-                    }
-                }));
+                .compose(CalmetoNetWorkApi.getInstance().applySchedulers(this.<Boolean>recorder()));
     }
 
     @Test
