@@ -1,0 +1,35 @@
+package com.calmeto.lamp.projectdetail.home.lightmonitor.bean;
+
+/**
+ * A device group of the project (id and name), with the select flag of the pickers that list it.
+ */
+public class SimpleProjectGroupBean {
+
+    private int id;
+    private String name;
+    private boolean select;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
