@@ -3,8 +3,14 @@ package com.calmeto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
+import com.calmeto.lamp.auth.LoginApiService;
+import com.calmeto.lamp.auth.LoginBean;
+import com.calmeto.lamp.auth.viewcontrol.ControlViewUtils;
+import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
+import com.calmeto.lamp.utils.EncryptUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.base.INetworkRequiredInfo;
 import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
@@ -13,6 +19,8 @@ import com.calmeto.stubserver.StubServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +62,26 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(LocalServerInterceptor.PROPERTY);
         server.stop();
+    }
+
+    /**
+     * Logs in through the app's LoginApiService (waiting for the answer) and keeps what LoginActivity
+     * keeps: prefs AC_TOKEN, AC_SECRET, AC_ID, AC_TYPE, AC_NAME, AC_COMPANY_ID and the permissions.
+     */
+    public static LoginBean login(Context context, String loginId, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("loginId", loginId);
+        params.put("password", EncryptUtils.sha256(password));
+        LoginBean bean = CalmetoNetWorkApi.getService(LoginApiService.class).login(params).blockingFirst().data;
+        LoginBean.JwtBean jwt = bean.jwt;
+        SharedPreferencesUtils.setData(context, "AC_TOKEN", jwt.getToken());
+        SharedPreferencesUtils.setData(context, "AC_SECRET", jwt.getSecret());
+        SharedPreferencesUtils.setsum(context, "AC_ID", jwt.getUserId());
+        SharedPreferencesUtils.setsum(context, "AC_TYPE", jwt.getRoleId());
+        SharedPreferencesUtils.setData(context, "AC_NAME", jwt.getLoginId());
+        SharedPreferencesUtils.setsum(context, "AC_COMPANY_ID", jwt.getCompanyId());
+        ControlViewUtils.savePermissionData(context, bean);
+        return bean;
     }
 
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */

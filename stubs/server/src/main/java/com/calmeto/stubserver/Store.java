@@ -110,6 +110,11 @@ public class Store {
         return s;
     }
 
+    /** The session of a login token; null when none. */
+    public Session session(String token) {
+        return sessions.get(token);
+    }
+
     public void logout(Session session) {
         sessions.remove(session.token);
     }

@@ -8,7 +8,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The backend stand-in: HTTP on 127.0.0.1, data in memory (Store, seeded from seed.json), one
- * routes class per area. Start from the command line with
+ * routes class per area, and the WebSocket of batch-order progress (BatchOrderSocket) on the same
+ * port. Start from the command line with
  * {@code mvn -q -pl stubs/server exec:java -Dexec.args=8765} (or -Dport=8765), or in-process with
  * {@link #start(int)} (port 0 picks a free one). Point the app at it with the system property
  * lamp.server=http://127.0.0.1:PORT.
@@ -18,10 +19,14 @@ public class StubServer {
     public static final int DEFAULT_PORT = 8765;
 
     private final HttpServer http;
+    private final BatchOrderSocket socket;
+    private final FrontDoor front;
     public final Store store;
 
-    private StubServer(HttpServer http, Store store) {
+    private StubServer(HttpServer http, BatchOrderSocket socket, FrontDoor front, Store store) {
         this.http = http;
+        this.socket = socket;
+        this.front = front;
         this.store = store;
     }
 
@@ -29,8 +34,10 @@ public class StubServer {
         Store store = new Store();
         Router router = new Router(store);
         new AuthRoutes(store).register(router);
+        new LampRoutes(store).register(router);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", router);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -38,11 +45,18 @@ public class StubServer {
             return t;
         }));
         http.start();
-        return new StubServer(http, store);
+        BatchOrderSocket socket;
+        try {
+            socket = new BatchOrderSocket(store);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        FrontDoor front = new FrontDoor(port, http.getAddress().getPort(), socket.getPort());
+        return new StubServer(http, socket, front, store);
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return front.getPort();
     }
 
     /** "http://127.0.0.1:PORT", the value for the app's lamp.server property. */
@@ -51,6 +65,12 @@ public class StubServer {
     }
 
     public void stop() {
+        try {
+            front.stop();
+            socket.shutdown();
+        } catch (IOException | InterruptedException e) {
+            // stopping anyway
+        }
         http.stop(0);
     }
 
