@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.calmeto.lamp.auth.LoginApiService;
+import com.calmeto.lamp.auth.LoginBean;
+import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
+import com.calmeto.lamp.utils.EncryptUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.base.INetworkRequiredInfo;
 import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
@@ -13,6 +17,8 @@ import com.calmeto.stubserver.StubServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +60,20 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(LocalServerInterceptor.PROPERTY);
         server.stop();
+    }
+
+    /**
+     * Logs in through the app's LoginApiService and keeps the token and secret where LoginActivity
+     * keeps them (AC_TOKEN, AC_SECRET), so the screens' signed requests pass. Seed users:
+     * admin/admin123, viewer/viewer123.
+     */
+    public static void login(String loginId, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("loginId", loginId);
+        params.put("password", EncryptUtils.sha256(password));
+        LoginBean.JwtBean jwt = CalmetoNetWorkApi.getService(LoginApiService.class).login(params).blockingFirst().data.jwt;
+        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_TOKEN", jwt.getToken());
+        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_SECRET", jwt.getSecret());
     }
 
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */

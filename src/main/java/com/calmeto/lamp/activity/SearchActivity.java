@@ -116,7 +116,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			// keeps the screen open; any other tap returns that entry.
 			if (childCount == ShoppingCarAdapter.ViewName.DELETE) {
 				searchHistoryList.remove(itemId);
-				adapter.notifyItemRemoved(itemId);
+				// Every row is bound again, so the rows below get their new positions.
+				adapter.notifyDataSetChanged();
 				SharedPreferencesUtils.setList(mContext, recoderName, searchHistoryList);
 				return;
 			}

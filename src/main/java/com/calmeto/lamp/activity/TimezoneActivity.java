@@ -100,6 +100,9 @@ public class TimezoneActivity extends BaseActivity {
             }
         }
         timeZoneAdapter.notifyDataSetChanged();
+        // The shown list changed, so the selection goes back to its first row.
+        selectIndex = 0;
+        timeZoneListView.setItemChecked(selectIndex, true);
     }
 
     @OnClick({R.id.title_left_iv, R.id.title_right_tv})
@@ -112,7 +115,7 @@ public class TimezoneActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // selectIndex indexes the shown list. The title maps back to the first bean with
                 // an equal title, so duplicate titles resolve to the earliest.
-                String cStr = tempList.get(selectIndex);
+                String cStr = tempList.isEmpty() ? null : tempList.get(selectIndex);
                 TimezoneBean timezoneBean = null;
                 for (TimezoneBean item : timeZoneList) {
                     if (item.title.equals(cStr)) {

@@ -184,7 +184,11 @@ public class AddressSelectActivity extends BaseActivity implements OnRefreshList
         Log.e(TAG, "afterTextChanged , s = " + s);
         String content = s.toString();
         // An empty text restores the full list. Otherwise the match is a case-sensitive substring
-        // test on name. isSelect lives on the AreaBean objects, so it survives filtering.
+        // test on name. The selection is cleared, because its position no longer fits the list.
+        if (selectIndex != -1) {
+            dataList.get(selectIndex).isSelect = false;
+        }
+        selectIndex = lastSelectIndex = -1;
         dataList.clear();
         if (TextUtils.isEmpty(content)) {
             dataList.addAll(areaBeanList);

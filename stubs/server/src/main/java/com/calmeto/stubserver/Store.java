@@ -110,6 +110,11 @@ public class Store {
         return s;
     }
 
+    /** The session of a token handed out by appLogin; null when none. */
+    public Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
     public void logout(Session session) {
         sessions.remove(session.token);
     }

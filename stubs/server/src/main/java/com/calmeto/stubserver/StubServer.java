@@ -29,6 +29,9 @@ public class StubServer {
         Store store = new Store();
         Router router = new Router(store);
         new AuthRoutes(store).register(router);
+        new AreaRoutes(store).register(router);
+        new UploadRoutes(store).register(router);
+        new PolicyRoutes().register(router);
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", router);
