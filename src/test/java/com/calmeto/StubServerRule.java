@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calmeto.lamp.auth.LoginApiService;
 import com.calmeto.lamp.auth.LoginBean;
 import com.calmeto.lamp.auth.viewcontrol.ControlViewUtils;
@@ -19,6 +21,7 @@ import com.calmeto.stubserver.StubServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,6 +36,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife ignores clicks until a message it posted to the main looper runs; Robolectric
+        // drops that message when a test ends, which would leave every later test's clicks ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StubServer.start(0);
         System.setProperty(LocalServerInterceptor.PROPERTY, server.url());
         CalmetoNetWorkApi.init(new INetworkRequiredInfo() {
