@@ -47,6 +47,25 @@ public final class MapTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user refuses the runtime request RxPermissions made for the screen. */
+    public static void refuse(androidx.fragment.app.FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment asker = activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        asker.onRequestPermissionsResult(1, asked, new int[]{-1, -1});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button (e_dialog_positive_btn / e_dialog_negative_btn) of the EAlertDialog on screen. */
+    public static void answerDialog(int buttonId) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        dialog.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static Location fix(String provider, double lat, double lon) {
         Location l = new Location(provider);
         l.setLatitude(lat);
@@ -63,8 +82,23 @@ public final class MapTestSupport {
      * dependable in time, so the test gives the answer it would give: GCJ-02 coordinates and address).
      */
     public static void amapAnswers(AMapLocationClient client, AMapLocation result) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        int handed = 0;
+        // the client registers its listener on its own thread
+        long end = System.currentTimeMillis() + 5_000;
+        List<AMapLocationListener> listeners;
+        while ((listeners = listeners(client)).isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no AMapLocationListener registered");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (AMapLocationListener listener : listeners) {
+            listener.onLocationChanged(result);
+        }
+    }
+
+    private static List<AMapLocationListener> listeners(AMapLocationClient client) throws Exception {
+        List<AMapLocationListener> found = new java.util.ArrayList<>();
         for (Field f : client.getClass().getDeclaredFields()) {
             f.setAccessible(true);
             Object core = f.get(client);
@@ -77,16 +111,13 @@ public final class MapTestSupport {
                     Collection<?> items = (Collection<?>) g.get(core);
                     for (Object o : items == null ? new Object[0] : items.toArray()) {
                         if (o instanceof AMapLocationListener) {
-                            ((AMapLocationListener) o).onLocationChanged(result);
-                            handed++;
+                            found.add((AMapLocationListener) o);
                         }
                     }
                 }
             }
         }
-        if (handed == 0) {
-            throw new AssertionError("no AMapLocationListener registered");
-        }
+        return found;
     }
 
     public static AMapLocation amapFix(double lat, double lon, String address) {
