@@ -36,11 +36,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // ButterKnife ignores clicks until a message it posted to the main looper runs; Robolectric
-        // drops that message when a test ends, which would leave every later test's clicks ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
         server = StubServer.start(0);
         System.setProperty(LocalServerInterceptor.PROPERTY, server.url());
         CalmetoNetWorkApi.init(new INetworkRequiredInfo() {
@@ -90,6 +86,20 @@ public class StubServerRule extends ExternalResource {
         SharedPreferencesUtils.setsum(context, "AC_COMPANY_ID", jwt.getCompanyId());
         ControlViewUtils.savePermissionData(context, bean);
         return bean;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a message it posted to the main looper runs; Robolectric drops
+     * that message when a test ends, which would leave every later test's clicks ignored.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */
