@@ -35,6 +35,7 @@ public class StubServer {
         Router router = new Router(store);
         new AuthRoutes(store).register(router);
         new LampRoutes(store).register(router);
+        new ParamRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
