@@ -110,9 +110,9 @@ public class Store {
         return s;
     }
 
-    /** The session of a login token; null when none. */
+    /** The session of a token handed out by appLogin; null when none. */
     public Session session(String token) {
-        return sessions.get(token);
+        return token == null ? null : sessions.get(token);
     }
 
     public void logout(Session session) {
