@@ -16,9 +16,12 @@ import com.calmeto.network.base.INetworkRequiredInfo;
 import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
 import com.calmeto.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,6 +36,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife's debounced clicks stay off after a click whose re-enable was still queued
+        // when an earlier test ended (the looper is cleared between tests): switch them on again.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = StubServer.start(0);
         System.setProperty(LocalServerInterceptor.PROPERTY, server.url());
         CalmetoNetWorkApi.init(new INetworkRequiredInfo() {

@@ -1,0 +1,103 @@
+package com.calmeto.lamp.projectdetail.home.lightmonitor.advancesetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.calmeto.StubServerRule;
+import com.calmeto.lamp.R;
+import com.calmeto.lamp.base.BaseApplication;
+import com.calmeto.lamp.projectdetail.home.lightmonitor.ParamForm;
+import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * Setting a lamp's battery parameters (J14), started as LightDetailActivity starts it. Seed lamp
+ * L-001 has a 12 V LiFePO4 battery; L-002 a lead-acid one whose over-discharge voltage (8.5 V) is
+ * below the form's range.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "zh")
+public class AdvanceParamSettingActivityTest {
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    @Before
+    public void login() {
+        StubServerRule.login(RuntimeEnvironment.getApplication(), "admin", "admin123");
+    }
+
+    private AdvanceParamSettingActivity open(int lampId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceParamSettingActivity.class);
+        intent.putExtra("EXTRA_PARAM_LIGHT_ID", lampId);
+        intent.putExtra("EXTRA_PARAM_PROJECT_ID", 1);
+        return Robolectric.buildActivity(AdvanceParamSettingActivity.class, intent).setup().get();
+    }
+
+    private void sendAndFollow(AdvanceParamSettingActivity screen) {
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BulkOperationWebSocketActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra("BatchOrderId", -1) > 1);
+    }
+
+    private JsonObject batteryOf(int lampId) {
+        return stub.server.store.find("lampParams", lampId).getAsJsonObject("battery");
+    }
+
+    @Test
+    public void lithiumReadFromTheLampSetTo24VoltsAndSent() {
+        AdvanceParamSettingActivity screen = open(1);
+        StubServerRule.await(() -> ParamForm.rows(screen).contains("光控电压(V)=6.0"));
+        assertEquals(Arrays.asList("参数模板=", "电池类型=锂电池", "锂电池类型=磷酸铁锂", "充电电压(V)=14.4"),
+                ParamForm.rows(screen).subList(0, 4));
+
+        ParamForm.tap(screen, "系统电压");
+        ParamForm.choose("24");
+        assertEquals("已按24V系统设置电压参数，请确认电池规格", ShadowToast.getTextOfLatestToast());
+        assertTrue(ParamForm.rows(screen).containsAll(Arrays.asList("充电电压(V)=28.8", "系统电压(V)=24")));
+        ParamForm.tap(screen, "充电电压");
+        assertEquals("34.0", ParamForm.choices().get(ParamForm.choices().size() - 1));
+        ParamForm.choose("29.0");
+
+        sendAndFollow(screen);
+        JsonObject battery = batteryOf(1);
+        assertEquals("11", battery.get("batteryType").getAsString());
+        assertEquals("24", battery.get("sysVoltage").getAsString());
+        assertEquals("29.0", battery.get("improveAndLiChargingVoltage").getAsString());
+        assertEquals("50", battery.get("maxChargingTemper").getAsString());
+    }
+
+    @Test
+    public void valueOutOfRangeIsRefusedThenLeadAcidSwitchedToLithium() {
+        AdvanceParamSettingActivity screen = open(2);
+        StubServerRule.await(() -> ParamForm.rows(screen).contains("过放电压(V)=8.5"));
+        assertEquals("电池类型=铅酸电池", ParamForm.rows(screen).get(1));
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(() -> "参数超出范围，发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ParamForm.tap(screen, "电池类型");
+        ParamForm.choose("锂电池");
+        assertEquals("锂电池类型=磷酸铁锂", ParamForm.rows(screen).get(2));
+        sendAndFollow(screen);
+        assertEquals("11", batteryOf(2).get("batteryType").getAsString());
+    }
+}
