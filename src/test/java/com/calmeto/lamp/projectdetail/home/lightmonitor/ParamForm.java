@@ -1,6 +1,7 @@
 package com.calmeto.lamp.projectdetail.home.lightmonitor;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.base.bean.Popbean;
+import com.calmeto.lamp.projectdetail.home.lightmonitor.paramsetting.TemplateBean;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,5 +92,15 @@ public final class ParamForm {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The TemplateBean the template list puts in its extra (built the way it travels: parcelled). */
+    public static TemplateBean template(int id, String name) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(id);
+        parcel.writeInt(1);
+        parcel.writeString(name);
+        parcel.setDataPosition(0);
+        return TemplateBean.CREATOR.createFromParcel(parcel);
     }
 }

@@ -77,6 +77,6 @@ public interface ParamSettingApiService {
     Observable<BaseResponse<LightAddParamBean>> querySingleLoadTemplate(@HeaderMap Map<String, String> header, @Path("id") int id);
 
     //修改指定模板
-    @PUT(SETTING_LOAD_PARAM_SINGLE_URL + "/{id}")
+    @PUT(SETTING_LOAD_PARAM_SINGLE_URL + "{id}")
     Observable<BaseResponse<Boolean>> editBatteryTemplate(@HeaderMap Map<String, String> header, @Path("id") int id, @Body Map<String, Object> send);
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
+import com.calmeto.lamp.activity.DeleteCheckActivity;
 import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.ParamForm;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
@@ -29,7 +34,8 @@ import java.util.Arrays;
 /**
  * Setting a lamp's battery parameters (J14), started as LightDetailActivity starts it. Seed lamp
  * L-001 has a 12 V LiFePO4 battery; L-002 a lead-acid one whose over-discharge voltage (8.5 V) is
- * below the form's range.
+ * below the form's range. Battery templates (J18) are made, viewed, edited and deleted here too,
+ * started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "zh")
@@ -99,5 +105,51 @@ public class AdvanceParamSettingActivityTest {
         assertEquals("锂电池类型=磷酸铁锂", ParamForm.rows(screen).get(2));
         sendAndFollow(screen);
         assertEquals("11", batteryOf(2).get("batteryType").getAsString());
+    }
+
+    private AdvanceParamSettingActivity openTemplate(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), AdvanceParamSettingActivity.class);
+        return Robolectric.buildActivity(AdvanceParamSettingActivity.class, intent.putExtra("TP_ADD_OR_LOOK", true)).setup().get();
+    }
+
+    @Test
+    public void batteryTemplateMadeNamedOrRefused() {
+        AdvanceParamSettingActivity screen = openTemplate(new Intent());
+        assertEquals("添加电池模板", ((TextView) screen.findViewById(R.id.title_center_title_tv)).getText().toString());
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        assertEquals("模板名称不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) ParamForm.row(screen, "参数模板", 0).findViewById(R.id.item_edit_value_et)).setText("磷酸铁锂24V");
+        ParamForm.tap(screen, "系统电压");
+        ParamForm.choose("24");
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(screen::isFinishing);
+        assertEquals("模板创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject params = stub.server.store.findBy("paramTemplates", "templateName", "磷酸铁锂24V").getAsJsonObject("params");
+        assertEquals("11", params.get("batteryType").getAsString());
+        assertEquals("28.8", params.get("improveAndLiChargingVoltage").getAsString());
+    }
+
+    @Test
+    public void batteryTemplateViewedEditedAndDeletedAfterThePasswordCheck() {
+        AdvanceParamSettingActivity screen = openTemplate(new Intent().putExtra("TP_LOOK_TEMPLATE_BEAN", ParamForm.template(4, "铅酸12V")));
+        StubServerRule.await(() -> ParamForm.rows(screen).contains("电池类型=铅酸电池"));
+        assertEquals("参数模板=铅酸12V", ParamForm.rows(screen).get(0));
+
+        ParamForm.tap(screen, "均衡充电时间");
+        ParamForm.choose("关闭");
+        assertTrue(ParamForm.rows(screen).contains("均衡充电时间(min)=关闭"));
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", stub.server.store.find("paramTemplates", 4).getAsJsonObject("params").get("constChargingTime").getAsString());
+
+        screen.findViewById(R.id.title_right_tv).performClick();
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeleteCheckActivity.class.getName(), check.getComponent().getClassName());
+        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("DeleteCheckActivity", true));
+        StubServerRule.await(screen::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(stub.server.store.find("paramTemplates", 4));
     }
 }

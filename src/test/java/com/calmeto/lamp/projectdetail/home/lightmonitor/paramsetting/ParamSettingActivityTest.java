@@ -2,17 +2,23 @@ package com.calmeto.lamp.projectdetail.home.lightmonitor.paramsetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
+import com.calmeto.lamp.activity.DeleteCheckActivity;
 import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.ParamForm;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
@@ -36,7 +42,8 @@ import java.util.List;
 /**
  * Setting lamps' load parameters (J13), started as LightDetailActivity (one lamp) and
  * SingleProjectManageActivity (several) start it. Seed lamp L-001 has four periods with a 30 s
- * motion delay; templates "夏季节能" (3 periods) and "冬季长亮" (5 periods).
+ * motion delay; templates "夏季节能" (3 periods, 60 s delay) and "冬季长亮" (5 periods). Load templates
+ * (J17) are made, viewed, edited and deleted here too, started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "zh")
@@ -134,6 +141,48 @@ public class ParamSettingActivityTest {
         screen.findViewById(R.id.title_right_tv).performClick();
         StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("设备离线，无法读取参数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadTemplateMadeNamedOrRefused() {
+        ParamSettingActivity screen = open(new Intent().putExtra("TP_ADD_OR_LOOK", true));
+        assertEquals("添加负载模板", ((TextView) screen.findViewById(R.id.title_center_title_tv)).getText().toString());
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        assertEquals("模板名称不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) ParamForm.row(screen, "参数模板", 0).findViewById(R.id.item_edit_value_et)).setText("春季");
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(screen::isFinishing);
+        assertEquals("模板创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject made = stub.server.store.findBy("paramTemplates", "templateName", "春季");
+        assertEquals(1, made.get("templateType").getAsInt());
+        assertEquals("14400", made.getAsJsonObject("params").get("loadTime1").getAsString());
+    }
+
+    @Test
+    public void loadTemplateViewedEditedAndDeletedAfterThePasswordCheck() {
+        ParamSettingActivity screen = open(new Intent().putExtra("TP_ADD_OR_LOOK", true)
+                .putExtra("TP_LOOK_TEMPLATE_BEAN", ParamForm.template(1, "夏季节能")));
+        StubServerRule.await(() -> ParamForm.rows(screen).contains("感应延时=60秒"));
+        assertEquals("参数模板=夏季节能", ParamForm.rows(screen).get(0));
+        assertFalse(ParamForm.rows(screen).contains("[时段4]"));
+
+        ParamForm.tap(screen, "有人功率");
+        ParamForm.choose("90");
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        StubServerRule.await(() -> "指令已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("90", stub.server.store.find("paramTemplates", 1).getAsJsonObject("params").get("loadSensorOnPower1").getAsString());
+
+        screen.findViewById(R.id.title_right_tv).performClick();
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeleteCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("删除模板，请输入登录密码确认", check.getStringExtra("DeleteCheckActivity"));
+        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("DeleteCheckActivity", true));
+        StubServerRule.await(screen::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(stub.server.store.find("paramTemplates", 1));
     }
 
     private static void collect(View view, List<NumberPicker> out) {
