@@ -811,6 +811,7 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
     @SuppressLint("CheckResult")
     private void setParamSetting() {
         final Map<String, Object> map = createSendData(false);
+        if (map == null) return;
         if (isTemplateAddOrLook && templateBean != null) {
             final int templateId = templateBean.getTemplateId();
             CalmetoNetWorkApi.getService(ParamSettingApiService.class)

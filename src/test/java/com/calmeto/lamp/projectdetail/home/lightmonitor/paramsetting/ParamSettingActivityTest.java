@@ -168,12 +168,20 @@ public class ParamSettingActivityTest {
         StubServerRule.await(() -> ParamForm.rows(screen).contains("感应延时=60秒"));
         assertEquals("参数模板=夏季节能", ParamForm.rows(screen).get(0));
         assertFalse(ParamForm.rows(screen).contains("[时段4]"));
+        EditText name = ParamForm.row(screen, "参数模板", 0).findViewById(R.id.item_edit_value_et);
+        name.setText("");
+        screen.findViewById(R.id.param_setting_save_btn).performClick();
+        assertEquals("模板名称不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
+        name.setText("夏季");
         ParamForm.tap(screen, "有人功率");
         ParamForm.choose("90");
         screen.findViewById(R.id.param_setting_save_btn).performClick();
         StubServerRule.await(() -> "指令已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("90", stub.server.store.find("paramTemplates", 1).getAsJsonObject("params").get("loadSensorOnPower1").getAsString());
+        JsonObject edited = stub.server.store.find("paramTemplates", 1);
+        assertEquals("夏季", edited.get("templateName").getAsString());
+        assertEquals("90", edited.getAsJsonObject("params").get("loadSensorOnPower1").getAsString());
 
         screen.findViewById(R.id.title_right_tv).performClick();
         Intent check = shadowOf(screen).getNextStartedActivity();
