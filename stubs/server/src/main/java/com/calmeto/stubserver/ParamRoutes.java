@@ -18,8 +18,8 @@ import java.util.Map;
  * holds the bounds of each parameter, taken from the app's load_param_default.json and
  * battery_default.json: {load, lithium, leadAcid: {id: [min, max]}, lithiumScaled: [ids whose bounds
  * are for 12 V and scale with sysVoltage / 12]}; a value outside them is refused with code 8.
- * Sending parameters to lamps stores them on every lamp that is not offline and starts a batch
- * order (its id is the answer, read by the progress screen).
+ * Sending parameters to lamps stores them on every lamp that the batch order counts as done (not
+ * offline, not in alarm) and starts that order (its id is the answer, read by the progress screen).
  */
 public class ParamRoutes {
 
@@ -160,8 +160,8 @@ public class ParamRoutes {
 
     /**
      * Body {lampIds[], templateType, [batteryType], params..., (templateName, userId, id,
-     * projectIds: not stored)}: checks every value, stores the values on each lamp that is online
-     * and answers the id of the batch order that carries the command.
+     * projectIds: not stored)}: checks every value, stores the values on each lamp that is neither
+     * offline nor in alarm and answers the id of the batch order that carries the command.
      */
     private Reply command(Request req, int type) {
         JsonObject body = req.json();
@@ -188,7 +188,8 @@ public class ParamRoutes {
         }
         String kind = type == TYPE_LOAD ? "load" : "battery";
         for (JsonObject lamp : lamps) {
-            if (lamp.get("status").getAsInt() == LampRoutes.STATUS_OFFLINE) {
+            int status = lamp.get("status").getAsInt();
+            if (status == LampRoutes.STATUS_OFFLINE || status == LampRoutes.STATUS_ALARM) {
                 continue;
             }
             int id = lamp.get("id").getAsInt();

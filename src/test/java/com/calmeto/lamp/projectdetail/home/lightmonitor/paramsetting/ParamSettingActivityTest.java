@@ -116,7 +116,7 @@ public class ParamSettingActivityTest {
     @Test
     public void severalLampsWithoutMotionDelayAndCustomAiPower() {
         ParamSettingActivity screen = open(new Intent()
-                .putIntegerArrayListExtra("EXTRA_BATCH_PARAM_SETTING_ID", new ArrayList<>(Arrays.asList(2, 3))));
+                .putIntegerArrayListExtra("EXTRA_BATCH_PARAM_SETTING_ID", new ArrayList<>(Arrays.asList(1, 2))));
         assertEquals(View.GONE, screen.findViewById(R.id.title_right_tv).getVisibility());
         StubServerRule.await(() -> ParamForm.rows(screen).get(0).equals("参数模板=夏季节能"));
 
@@ -128,8 +128,8 @@ public class ParamSettingActivityTest {
         assertTrue(rows.containsAll(Arrays.asList("感应延时=无感应功能", "电量75%以上功率=100%", "[时段3]", "功率=100%")));
         assertFalse(rows.toString().contains("无人功率"));
 
-        assertEquals("[2,3]", sendAndFollow(screen).get("lampIds").toString());
-        JsonObject load = loadOf(3);
+        assertEquals("[1,2]", sendAndFollow(screen).get("lampIds").toString());
+        JsonObject load = loadOf(1);
         assertEquals("0", load.get("sensorDelayTime").getAsString());
         assertEquals("5", load.get("aiPower").getAsString());
         assertEquals("100", load.get("aiSocPower1").getAsString());
