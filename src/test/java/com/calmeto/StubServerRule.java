@@ -92,6 +92,20 @@ public class StubServerRule extends ExternalResource {
         return bean;
     }
 
+    /**
+     * Logs in through the app's LoginApiService and keeps the token and secret where LoginActivity
+     * keeps them (AC_TOKEN, AC_SECRET), so the screens' signed requests pass. Seed users:
+     * admin/admin123, viewer/viewer123.
+     */
+    public static void login(String loginId, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("loginId", loginId);
+        params.put("password", EncryptUtils.sha256(password));
+        LoginBean.JwtBean jwt = CalmetoNetWorkApi.getService(LoginApiService.class).login(params).blockingFirst().data.jwt;
+        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_TOKEN", jwt.getToken());
+        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_SECRET", jwt.getSecret());
+    }
+
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
