@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.lamp.R;
+import com.calmeto.lamp.projectdetail.home.lightmonitor.advancesetting.bean.TitleBean;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LampParamsBean;
 import com.calmeto.lamp.utils.Utils;
 
@@ -49,7 +50,7 @@ public class EditParamAdapter extends RecyclerView.Adapter<EditParamAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         LampParamsBean.ParamsBean paramsBean = paramsBeans.get(position);
-        String key = paramsBean.getName();
+        TitleBean key = paramsBean.getName();
         String title = Utils.getParamTitle(context, key);
         int type = paramsBean.getType();
         String value = paramsBean.getSelectValue();
