@@ -39,6 +39,14 @@ public class Router implements HttpHandler {
             this.handler = handler;
         }
 
+        int params() {
+            int n = 0;
+            for (String s : segments) {
+                n += s.startsWith("{") ? 1 : 0;
+            }
+            return n;
+        }
+
         boolean match(String path, Request request) {
             String[] parts = trim(path).split("/", -1);
             if (parts.length != segments.length) {
@@ -82,8 +90,17 @@ public class Router implements HttpHandler {
         return add("DELETE", pattern, h);
     }
 
+    /**
+     * Routes with fewer {name} parts are tried first, so a literal path ("lampControl/forceUpdate")
+     * wins over a pattern it also fits ("lampControl/{id}"), whatever the registration order.
+     */
     public Router add(String method, String pattern, Handler h) {
-        routes.add(new Route(method, pattern, h));
+        Route route = new Route(method, pattern, h);
+        int i = routes.size();
+        while (i > 0 && routes.get(i - 1).params() > route.params()) {
+            i--;
+        }
+        routes.add(i, route);
         return this;
     }
 

@@ -35,6 +35,7 @@ public class StubServer {
         Router router = new Router(store);
         new AuthRoutes(store).register(router);
         new LampRoutes(store).register(router);
+        new HistoryRoutes(store).register(router);
         new ParamRoutes(store).register(router);
         new AreaRoutes(store).register(router);
         new UploadRoutes(store).register(router);
