@@ -282,7 +282,9 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new DefaultObserver<AddDeviceResponseBean>(this) {
                     @Override
                     public void onSuccess(AddDeviceResponseBean response) {
-                        addOrEditForPnExistDeal(response, false);
+                        // 回复不经 BaseResponse，0 和 PN 已存在之外的错误码也到这里，按 onFailure 提示
+                        if (response.getCode() == 0 || response.getCode() == ERROR_CODE_PN_EXIST) addOrEditForPnExistDeal(response, false);
+                        else onFailure(response.getCode(), null);
                     }
 
                     @Override
@@ -316,7 +318,9 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new DefaultObserver<AddDeviceResponseBean>(this) {
                     @Override
                     public void onSuccess(AddDeviceResponseBean response) {
-                        addOrEditForPnExistDeal(response, true);
+                        // 回复不经 BaseResponse，0 和 PN 已存在之外的错误码也到这里，按 onFailure 提示
+                        if (response.getCode() == 0 || response.getCode() == ERROR_CODE_PN_EXIST) addOrEditForPnExistDeal(response, true);
+                        else onFailure(response.getCode(), null);
                     }
 
                     @Override
