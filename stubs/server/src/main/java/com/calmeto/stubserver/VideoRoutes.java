@@ -93,7 +93,7 @@ public class VideoRoutes {
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(matched.size(), page * pageSize); i++) {
             JsonObject item = described(matched.get(i));
-            item.addProperty("lightName", item.has("lampNo") ? item.get("lampNo").getAsString() : null);
+            item.add("lightName", item.get("lampNo"));
             for (String key : CLOUD_KEYS) {
                 item.remove(key);
             }

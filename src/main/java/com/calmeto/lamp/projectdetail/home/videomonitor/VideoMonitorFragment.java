@@ -418,7 +418,8 @@ public class VideoMonitorFragment extends BaseFragment implements ViewPager.OnPa
                 Log.e(TAG, "onEventListener: size："+ size);
                 // 更新视频列表 分页
                 if (size != 0 && size != seekBar.getMax()) {
-                    setFragmentSize(size / 200);
+                    // At least one page, or a list of fewer than 200 cameras would vanish
+                    setFragmentSize(Math.max(1, size / 200));
                 }
                 break;
             default:break;
