@@ -422,6 +422,10 @@ public class VideoMessageEditActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent("VIDEO_ACTION_REFRESH_LIST"));
                 finish();
                 break;
+            default:
+                // 其他错误码（如 15 名称已存在）
+                showResultToast(code, !isAddMonitor);
+                break;
         }
     }
 
