@@ -353,7 +353,7 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
         queryMap.put("note", inputRemark);
         // This header takes selectId alongside the path. The delete call instead appends the id to
         // the path.
-        String header = NetDataUtils.addHeader(getActivity(), url, selectId);
+        var header = NetDataUtils.addHeader(getActivity(), url, selectId);
         apiService.editLoadInfo(header, selectId, queryMap)
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<Boolean>(getActivity()) {
             @Override
