@@ -38,8 +38,7 @@ public class ProjectMessageBean implements Parcelable {
     private String longitude;
 
     /**
-     * Reads must follow writeToParcel field by field; latitude and longitude are not parcelled, so
-     * after unparcelling they are null and their getters give "0.0".
+     * Reads must follow writeToParcel field by field.
      */
     protected ProjectMessageBean(Parcel in) {
         sn = in.readString();
@@ -60,6 +59,8 @@ public class ProjectMessageBean implements Parcelable {
         queryTime = in.readInt();
         createTime = in.readLong();
         remark = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
     }
 
     @Override
@@ -82,6 +83,8 @@ public class ProjectMessageBean implements Parcelable {
         dest.writeInt(queryTime);
         dest.writeLong(createTime);
         dest.writeString(remark);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
     }
 
     @Override

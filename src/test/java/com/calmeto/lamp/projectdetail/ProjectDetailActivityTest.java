@@ -1,11 +1,11 @@
 package com.calmeto.lamp.projectdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
@@ -85,6 +85,8 @@ public class ProjectDetailActivityTest {
 
         ActivityController<ProjectDetailActivity> viewer = open("viewer", "viewer123", 1);
         assertEquals(List.of("首页", "信息"), tabTitles(viewer.get()));
+        selectTab(viewer.get(), "信息");
+        assertEquals(View.GONE, viewer.get().findViewById(R.id.title_right_iv).getVisibility());
         viewer.pause().stop().destroy();
     }
 }

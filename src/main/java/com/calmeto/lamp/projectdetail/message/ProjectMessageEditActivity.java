@@ -104,7 +104,7 @@ public class ProjectMessageEditActivity extends BaseActivity {
     private int requestAreaType;
     private int projectId;
     private ProjectMessageBean projectBean;
-    private boolean isChangeLocation = true;
+    private boolean isChangeLocation = false;
     private int timeIndex = -1;
     BottomPopWindow timePopupWindow;
 
@@ -462,8 +462,8 @@ public class ProjectMessageEditActivity extends BaseActivity {
         double[] array = new double[]{0, 0};
         if (tempAreaBean != null) {
 
-            // When isChangeLocation is true (the default), the stored coordinates are converted
-            // from GCJ-02 to WGS-84. Otherwise they are sent as-is. Either way, array[0] is
+            // When isChangeLocation is true (set by the map screen), the stored coordinates are
+            // converted from GCJ-02 to WGS-84. Otherwise they are sent as-is. Either way, array[0] is
             // latitude and array[1] is longitude.
             if (isChangeLocation) {
                 array = PositionUtil.gcj02ToGps84(Double.parseDouble(tempAreaBean.latitude), Double.parseDouble(tempAreaBean.longitude));
