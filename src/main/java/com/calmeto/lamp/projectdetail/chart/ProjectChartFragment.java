@@ -610,7 +610,7 @@ public class ProjectChartFragment extends BaseFragment implements ViewPager.OnPa
 
     @Subscribe
     public void onEventRefresh(MessageEvent refreshMessage) {
-        if ("DELETE_LIGHT_REFRESH_ACTION".equals(refreshMessage.getData())) {
+        if ("DELETE_LIGHT_REFRESH_ACTION".equals(refreshMessage.getMessage())) {
             // The list is cleared before the query, because onSuccess appends to selectLight.
             selectLight.clear();
             queryLightListData();

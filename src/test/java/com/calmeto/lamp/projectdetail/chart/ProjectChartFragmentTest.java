@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.base.BaseApplication;
+import com.calmeto.lamp.base.bean.MessageEvent;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivityTest;
 import com.calmeto.lamp.projectdetail.chart.bean.ChartBean;
@@ -22,6 +23,7 @@ import com.calmeto.lamp.utils.DataUtils;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import java.util.Locale;
 
 /**
  * J31: the report tab of seed project 1 (lamps L-001..L-003): the first four lamps become the
- * labels, the energy page shows the chosen lamp's max/min/average for month, year and total.
+ * labels, the energy page shows the chosen lamp's max/min/average for month, year and total; a
+ * deleted lamp leaves the labels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
@@ -100,6 +103,11 @@ public class ProjectChartFragmentTest {
         assertEquals(View.GONE, screen.findViewById(R.id.click_show_calendar_tv).getVisibility());
         String total = expectedUsedMax(2);
         StubServerRule.await(() -> total.equals(text(page, R.id.power_max_tv)));
+
+        stub.server.store.remove("lamps", 1);
+        EventBus.getDefault().post(new MessageEvent("DELETE_LIGHT_REFRESH_ACTION"));
+        StubServerRule.await(() -> "L-002".equals(text(screen, R.id.blue_text_tv)));
+        assertEquals(View.GONE, screen.findViewById(R.id.yellow_text_tv).getVisibility());
         detail.pause().stop().destroy();
     }
 }

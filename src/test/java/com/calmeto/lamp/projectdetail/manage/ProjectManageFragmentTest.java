@@ -37,6 +37,7 @@ import java.util.List;
 /**
  * J33-J36: the manage tab of seed project 1 (groups 北山街一组 and 北山街二组, both holding lamps):
  * open a group, add one, rename it, delete it after the password check; a group with lamps stays.
+ * The gateway tab (J37, nothing behind it) lists nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
@@ -85,6 +86,11 @@ public class ProjectManageFragmentTest {
             }
         }
         StubServerRule.await(() -> groups().equals(List.of("北山街一组", "北山街二组")));
+        detail.findViewById(R.id.group_tv2).performClick();
+        assertEquals(List.of(), groups());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.group_tv1).performClick();
+        assertEquals(2, groups().size());
 
         tap(0, R.id.main);
         Intent opened = shadowOf(detail).getNextStartedActivity();
