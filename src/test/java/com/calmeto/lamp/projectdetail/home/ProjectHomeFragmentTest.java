@@ -21,6 +21,7 @@ import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivityTest;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.LightMonitorFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2 (group filter) and J3 (search) on the project's home tab. Seed project 1: group 1 holds
+ * J2 (group filter) and J3 (search, routed by the tab shown) on the project's home tab. Seed project 1: group 1 holds
  * L-001 and L-002, group 2 holds L-003.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +118,10 @@ public class ProjectHomeFragmentTest {
 
         shadowOf(detail.get()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("SearchActivity", "003"));
         StubServerRule.await(() -> lamps().equals(List.of("L-003")));
+
+        ((TabLayout) detail.get().findViewById(R.id.project_home_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.get().findViewById(R.id.title_right_search_iv).performClick();
+        assertEquals("SearchVideoList", shadowOf(detail.get()).getNextStartedActivityForResult().intent.getStringExtra("SEARCH_RECODE_NAME"));
     }
 }
