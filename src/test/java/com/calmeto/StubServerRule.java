@@ -90,23 +90,6 @@ public class StubServerRule extends ExternalResource {
         SharedPreferencesUtils.setsum(context, "AC_COMPANY_ID", jwt.getCompanyId());
         ControlViewUtils.savePermissionData(context, bean);
         return bean;
-<<<<<<< HEAD
-=======
-    }
-
-    /**
-     * Logs in through the app's LoginApiService and keeps the token and secret where LoginActivity
-     * keeps them (AC_TOKEN, AC_SECRET), so the screens' signed requests pass. Seed users:
-     * admin/admin123, viewer/viewer123.
-     */
-    public static void login(String loginId, String password) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginId", loginId);
-        params.put("password", EncryptUtils.sha256(password));
-        LoginBean.JwtBean jwt = CalmetoNetWorkApi.getService(LoginApiService.class).login(params).blockingFirst().data.jwt;
-        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_TOKEN", jwt.getToken());
-        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "AC_SECRET", jwt.getSecret());
->>>>>>> p4
     }
 
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */
