@@ -43,6 +43,11 @@ public class StubServerRule extends ExternalResource {
         enabled.setBoolean(null, true);
         server = StubServer.start(0);
         System.setProperty(LocalServerInterceptor.PROPERTY, server.url());
+        initNetwork();
+    }
+
+    /** Initialises the network layer as MainApplication does (again, as after an app restart). */
+    public static void initNetwork() {
         CalmetoNetWorkApi.init(new INetworkRequiredInfo() {
             @Override
             public String getAppVersionName() {

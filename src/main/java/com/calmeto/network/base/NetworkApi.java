@@ -2,6 +2,7 @@ package com.calmeto.network.base;
 
 import com.calmeto.network.commoninterceptor.CommonResponseInterceptor;
 import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
+import com.calmeto.network.environment.EnvironmentActivity;
 import com.calmeto.network.environment.IEnvironment;
 
 import io.reactivex.Observable;
@@ -26,7 +27,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public abstract class NetworkApi implements IEnvironment {
 
     private static INetworkRequiredInfo iNetworkRequiredInfo;
-    /** 是否正式环境 */
+    /** 是否正式环境：init 时读取 EnvironmentActivity 保存的选择 */
     private static boolean mIsFormal = true;
     private static final HashMap<String, Retrofit> retrofitHashMap = new HashMap<>();
 
@@ -34,6 +35,7 @@ public abstract class NetworkApi implements IEnvironment {
 
     public static void init(INetworkRequiredInfo networkRequiredInfo) {
         iNetworkRequiredInfo = networkRequiredInfo;
+        mIsFormal = EnvironmentActivity.isFormal(networkRequiredInfo.getApplicationContext());
     }
 
     public static boolean isFormal() {
