@@ -2,6 +2,7 @@ package com.calmeto.lamp.owner.me.recharge;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,12 +43,16 @@ public class RechargeHistoryRecordActivityTest {
         assertEquals("已关闭", text(list, 2, R.id.recharge_status_tv));
     }
 
-    /** The text a row shows (bound as the list binds it, also when scrolled off the screen). */
+    /** A row as the list binds it (also when it is scrolled off the screen). */
     @SuppressWarnings("unchecked")
-    static String text(RecyclerView list, int position, int viewId) {
+    static View row(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
+        return holder.itemView;
+    }
+
+    static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
 }
