@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,6 +89,9 @@ public class RechargeOrderActivityTest {
         JsonArray lamps = created.getAsJsonArray("lamps");
         assertEquals("860000000000102", lamps.get(1).getAsJsonObject().get("moduleId").getAsString());
         assertEquals(12, lamps.get(1).getAsJsonObject().get("monthAmount").getAsInt());
+        // the prepay answer reached the WeChat SDK, which finds no WeChat app here
+        StubServerRule.await(() -> ShadowLog.getLogsForTag("RechargeOrderActivity").stream()
+                .anyMatch(log -> log.msg.endsWith("result:false")));
     }
 
     @Test
