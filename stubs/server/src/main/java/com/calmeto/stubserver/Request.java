@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class Request {
     public final String path;
     public final Map<String, String> pathParams = new HashMap<>();
     public final Map<String, String> query;
+    private final String rawQuery;
     private final Map<String, List<String>> headers;
     public final String body;
     /** The body as received (multipart uploads). */
@@ -29,6 +31,7 @@ public class Request {
         this.method = method;
         this.path = path;
         this.query = parseForm(rawQuery);
+        this.rawQuery = rawQuery;
         this.headers = headers;
         this.bodyBytes = bodyBytes;
         this.body = new String(bodyBytes, StandardCharsets.UTF_8);
@@ -54,6 +57,18 @@ public class Request {
 
     public String query(String name) {
         return query.get(name);
+    }
+
+    /** Every value of a query parameter that is repeated (lampIds=3&lampIds=7), in order. */
+    public List<String> queryAll(String name) {
+        List<String> values = new ArrayList<>();
+        for (String pair : rawQuery == null || rawQuery.isEmpty() ? new String[0] : rawQuery.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0 && decode(pair.substring(0, i)).equals(name)) {
+                values.add(decode(pair.substring(i + 1)));
+            }
+        }
+        return values;
     }
 
     public int queryInt(String name, int def) {

@@ -39,6 +39,7 @@ public class StubServer {
         new AreaRoutes(store).register(router);
         new UploadRoutes(store).register(router);
         new PolicyRoutes().register(router);
+        new EnvironmentRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
