@@ -35,6 +35,7 @@ public class StubServer {
         Router router = new Router(store);
         new AuthRoutes(store).register(router);
         new LampRoutes(store).register(router);
+        new HistoryRoutes(store).register(router);
         new ParamRoutes(store).register(router);
         new AreaRoutes(store).register(router);
         new UploadRoutes(store).register(router);
@@ -42,6 +43,7 @@ public class StubServer {
         new UserRoutes(store).register(router);
         new PushRoutes().register(router);
         new RechargeRoutes(store).register(router);
+        new EnvironmentRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
