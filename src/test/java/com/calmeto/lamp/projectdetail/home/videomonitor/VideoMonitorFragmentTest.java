@@ -20,6 +20,7 @@ import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.ProjectBean;
 import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ public class VideoMonitorFragmentTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private VideoMonitorFragment fragment;
 
@@ -54,9 +57,16 @@ public class VideoMonitorFragmentTest {
         ProjectBean project = new ProjectBean();
         project.projectId = 2;
         project.name = "滨江智慧园区";
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         fragment = VideoMonitorFragment.newInstance(project);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    /** The fragments leave EventBus when destroyed; later tests must not reach them. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private RecyclerView list() {
@@ -126,5 +136,6 @@ public class VideoMonitorFragmentTest {
         assertEquals(1, manage.getIntExtra("LM_PARAM_STATUS_TYPE", -1));
         assertEquals(2, manage.getIntExtra("EXTRA_PARAM_PROJECT_ID", -1));
         assertEquals(new ArrayList<Integer>(), manage.getIntegerArrayListExtra("LM_PARAM_GROUP_ID"));
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
     }
 }

@@ -107,5 +107,6 @@ public class VideoPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.btnScaleFull.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
     }
 }
