@@ -43,6 +43,7 @@ public final class MapTestSupport {
      * posted re-enable runs, so the main looper is run after each tap.
      */
     public static void tap(android.view.View view) {
+        StubServerRule.enableClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
