@@ -40,6 +40,8 @@ public class StubServer {
         new AreaRoutes(store).register(router);
         new UploadRoutes(store).register(router);
         new PolicyRoutes().register(router);
+        new VideoRoutes(store).register(router);
+        new CameraCloudRoutes(store).register(router);
         new UserRoutes(store).register(router);
         new PushRoutes().register(router);
         new RechargeRoutes(store).register(router);
