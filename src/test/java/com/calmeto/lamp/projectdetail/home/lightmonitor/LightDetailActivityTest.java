@@ -20,6 +20,7 @@ import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.map.gis.SingleDeviceGisGoogleMapActivity;
 import com.calmeto.lamp.projectdetail.home.LocationBean;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
+import com.calmeto.lamp.projectdetail.home.lightmonitor.lightedit.ParamEditActivity;
 import com.calmeto.lamp.projectdetail.home.lightparamdetail.LightDetailParamDetailActivity;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
 
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 a lamp's live detail, with its bottom actions J7 (switch on → batch order progress), J8 (report
+ * J6 a lamp's live detail (its settings menu opens J11), with its bottom actions J7 (switch on → batch order progress), J8 (report
  * now) and J10 (on the map), started as the lamp list starts it: the card's LightBean under
  * "EXTRA_PARAM_PROJECT_BEAN" and the project id. Seed lamp L-102 (id 5) is lit at its last report.
  */
@@ -93,6 +94,13 @@ public class LightDetailActivityTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, y, 0));
         assertEquals(LightDetailParamDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, SharedPreferencesUtils.getsum(screen, "LIGHT_DETAIL_TYPE"));
+
+        // ⚙ → edit opens the edit screen with this lamp
+        screen.findViewById(R.id.title_right_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_update_layout).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ParamEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("860000000000102", ((LightBean) edit.getParcelableExtra("EXTRA_PARAM_LIGHT_BEAN")).getModuleId());
     }
 
     @Test
