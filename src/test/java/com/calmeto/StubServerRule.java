@@ -18,8 +18,6 @@ import com.calmeto.network.base.INetworkRequiredInfo;
 import com.calmeto.network.commoninterceptor.LocalServerInterceptor;
 import com.calmeto.stubserver.StubServer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
