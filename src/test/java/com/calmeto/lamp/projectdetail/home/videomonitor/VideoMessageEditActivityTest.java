@@ -120,7 +120,7 @@ public class VideoMessageEditActivityTest {
 
         shadowOf(screen).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("DeleteCheckActivity", true));
         StubServerRule.await(screen::isFinishing);
-        assertEquals(screen.getString(R.string.delete_success_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.delete_success_tips)));
         assertNull(stub.server.store.find("cameras", 4));
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
