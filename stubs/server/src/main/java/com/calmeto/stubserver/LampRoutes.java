@@ -94,10 +94,13 @@ public class LampRoutes {
         return out;
     }
 
-    /** ?companyId&projectId[&groupIds] → ProjectInfoBean: the lamps by status. */
+    /**
+     * ?companyId&projectId[&groupIds] → ProjectInfoBean: the lamps by status. The home dashboard
+     * (HomeDataBean) asks without projectId for all the company's lamps.
+     */
     private Reply count(Request req) {
         int[] byStatus = new int[4];
-        List<JsonObject> lamps = lamps(req, false);
+        List<JsonObject> lamps = req.query("projectId") == null ? HomeRoutes.companyLamps(store, req) : lamps(req, false);
         for (JsonObject lamp : lamps) {
             byStatus[lamp.get("status").getAsInt()]++;
         }

@@ -42,6 +42,10 @@ public class StubServer {
         new PolicyRoutes().register(router);
         new VideoRoutes(store).register(router);
         new CameraCloudRoutes(store).register(router);
+        new HomeRoutes(store).register(router);
+        new ProjectRoutes(store).register(router);
+        new AlarmRoutes(store).register(router);
+        new WorkOrderRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
