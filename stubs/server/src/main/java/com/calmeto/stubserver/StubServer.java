@@ -44,6 +44,7 @@ public class StubServer {
         new CameraCloudRoutes(store).register(router);
         new HomeRoutes(store).register(router);
         new ProjectRoutes(store).register(router);
+        new MapRoutes(store).register(router);
         new AlarmRoutes(store).register(router);
         new WorkOrderRoutes(store).register(router);
 
