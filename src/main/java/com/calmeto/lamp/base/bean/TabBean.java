@@ -38,4 +38,8 @@ public class TabBean {
     public String getWorkOrderCount() {
         return workOrderCount;
     }
+
+    public void setWorkOrderCount(String workOrderCount) {
+        this.workOrderCount = workOrderCount;
+    }
 }
