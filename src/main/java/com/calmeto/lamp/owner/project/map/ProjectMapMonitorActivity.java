@@ -154,8 +154,8 @@ public class ProjectMapMonitorActivity extends BaseActivity {
         deviceTypeAdapter = new QuickAdapter<DeviceTypeBean>(deviceTypeList) {
             @Override
             public void convert(VH holder, DeviceTypeBean item, int position) {
-                holder.setTextColor(R.id.item_title_tv, getTextColor(item.isSelect() ? R.color.text_color_yellow : R.color.text_color))
-                        .setText(R.id.item_title_tv, item.getName());
+                holder.setTextColor(R.id.item_title_tv, getTextColor(item.isSelect() ? R.color.text_color_yellow : R.color.text_color));
+                holder.setText(R.id.item_title_tv, item.getName());
             }
 
             @Override
