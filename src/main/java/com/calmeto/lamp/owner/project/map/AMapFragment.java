@@ -824,8 +824,7 @@ public class AMapFragment
                 //显示系统小蓝点
                 //定位成功回调信息，设置相关消息
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
-                // Location is one-shot. The fix is handed to mListener before stopLocation clears
-                // that listener, so this order matters.
+                // Location is one-shot: the client stops after handing the fix to mListener.
                 stopLocation();
                 Log.e(TAG, "onLocationChanged:定位成功 ");
                 moveCenterPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -876,9 +875,6 @@ public class AMapFragment
 
 
     private void stopLocation() {
-        // With the listener cleared, onLocationChanged ignores fixes until activate supplies a
-        // listener again.
-        mListener = null;
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
