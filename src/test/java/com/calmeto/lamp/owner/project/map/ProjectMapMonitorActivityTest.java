@@ -11,6 +11,21 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calmeto.FakeGoogleMap;
+import com.calmeto.lamp.owner.project.map.bean.MapEnvironmentBean;
+import com.calmeto.lamp.owner.project.map.bean.MapVideoBean;
+import com.calmeto.lamp.owner.project.map.google.GMapMarkerItem;
+import com.calmeto.lamp.projectdetail.home.environmentmonitor.EnvironmentDetailActivity;
+import com.calmeto.lamp.projectdetail.home.environmentmonitor.bean.EnvironmentBean;
+import com.calmeto.lamp.projectdetail.home.videomonitor.VideoPlayActivity;
+import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
+import com.google.android.gms.maps.model.LatLng;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,7 +67,10 @@ import java.util.List;
  * J10 watch projects and devices on a map, started as ProjectFragment starts it (no extras, admin
  * logged in). AMap (zh): its engine is absent here, so the camera stays at zoom 10 (devices of a
  * project fall into one cluster there) and the map never calls its listeners: the test hands the
- * taps to the overlay and asks the fragment for the info window as the map would.
+ * taps to the overlay and asks the fragment for the info window as the map would. Google (en):
+ * FakeGoogleMap stands in for the map engine; the cluster renderer's thread finds no projection on
+ * it (it logs an NPE), so the test takes device items from the fragment and hands the cluster
+ * manager's info-window click to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -168,7 +186,7 @@ public class ProjectMapMonitorActivityTest {
         StubServerRule.await(() -> clusters(f).size() == 1 && clusters(f).get(0).getClusterItems().size() == 5);
         assertEquals("滨江智慧园区", text(a.getWindow().getDecorView(), R.id.title_center_title_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.type_recycler_view).getVisibility());
-        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.type_recycler_view)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.type_recycler_view)).getAdapter().getItemCount());
 
         // filter: lamps in alarm → L-105 alone, with its status icon and its info window
         MapTestSupport.tap(a.findViewById(R.id.map_menu_iv));
@@ -202,5 +220,69 @@ public class ProjectMapMonitorActivityTest {
         assertEquals(8, bean.getLightId());
         assertEquals("L-105", bean.getLampNo());
         assertEquals(2, SharedPreferencesUtils.getsum(app, "EXTRA_PARAM_PROJECT_ID"));
+    }
+
+    /** A finger tap on a row of the device-type bar (it takes taps through a touch listener). */
+    private static void tapType(RecyclerView bar, int position) {
+        View row = bar.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<GMapMarkerItem> items(GMapFragment f) {
+        return ReflectionHelpers.getField(f, "markerList");
+    }
+
+    @Test
+    public void googleMapPicksAProjectByItsInfoWindowAndOpensItsCameraAndMonitor() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        StubServerRule.login(app, "admin", "admin123");
+        ProjectMapMonitorActivity a = Robolectric.buildActivity(ProjectMapMonitorActivity.class).setup().get();
+        GMapFragment f = (GMapFragment) a.getSupportFragmentManager().findFragmentByTag("GMapFragment");
+        StubServerRule.await(() -> MarkerUtils.projectList.size() == 2);
+
+        // the map comes up: project markers at their own (WGS-84) points
+        FakeGoogleMap engine = new FakeGoogleMap();
+        f.onMapReady(engine.map);
+        assertEquals(2, engine.markers.size());
+        FakeGoogleMap.AddedMarker lake = engine.markers.get(0);
+        assertEquals("西湖路灯改造", lake.options.getTitle());
+        assertEquals(new LatLng(30.2592, 120.1417), lake.position);
+        assertEquals(R.drawable.project_marker, lake.iconSource());
+
+        // its info window, then the map's info-window click picks the project: its lamps
+        com.google.android.gms.maps.model.Marker marker = engine.map.addMarker(lake.options);
+        View window = f.getInfoContents(marker);
+        assertEquals("西湖路灯改造", text(window, R.id.map_project_name_tv));
+        f.onInfoWindowClick(marker);
+        StubServerRule.await(() -> items(f).size() == 3);
+        assertEquals("西湖路灯改造", text(a.getWindow().getDecorView(), R.id.title_center_title_tv));
+
+        // cameras: tapping one's info window opens its live picture
+        RecyclerView bar = a.findViewById(R.id.type_recycler_view);
+        tapType(bar, 1);
+        StubServerRule.await(() -> !items(f).isEmpty() && items(f).get(0).getMapListBean() instanceof MapVideoBean);
+        MapVideoBean camera = (MapVideoBean) items(f).get(0).getMapListBean();
+        f.onClusterItemInfoWindowClick(items(f).get(0));
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        LightVideoBean video = play.getParcelableExtra("LIGHT_VIDEO_BEAN");
+        assertEquals(camera.getId(), video.getVideoId());
+        assertEquals(camera.getCameraNo(), video.getVideoName());
+
+        // monitors: one opens its detail
+        tapType(bar, 2);
+        StubServerRule.await(() -> !items(f).isEmpty() && items(f).get(0).getMapListBean() instanceof MapEnvironmentBean);
+        MapEnvironmentBean monitor = (MapEnvironmentBean) items(f).get(0).getMapListBean();
+        assertEquals(1, monitor.getProjectId());
+        f.onClusterItemInfoWindowClick(items(f).get(0));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnvironmentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        EnvironmentBean bean = detail.getParcelableExtra("EXTRA_PARAM_ENVIRONMENT_BEAN");
+        assertEquals(monitor.getId(), bean.getId());
+        assertEquals(1, SharedPreferencesUtils.getsum(app, "EXTRA_PARAM_PROJECT_ID"));
     }
 }
