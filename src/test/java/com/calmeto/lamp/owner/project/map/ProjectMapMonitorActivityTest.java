@@ -18,8 +18,10 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.FakeGoogleMap;
+import com.calmeto.lamp.owner.home.ProjectListActivity;
 import com.calmeto.lamp.owner.project.map.bean.MapEnvironmentBean;
 import com.calmeto.lamp.owner.project.map.bean.MapVideoBean;
+import com.calmeto.lamp.owner.project.map.bean.ProjectLocationBean;
 import com.calmeto.lamp.owner.project.map.google.GMapMarkerItem;
 import com.calmeto.lamp.projectdetail.home.environmentmonitor.EnvironmentDetailActivity;
 import com.calmeto.lamp.projectdetail.home.environmentmonitor.bean.EnvironmentBean;
@@ -237,7 +239,7 @@ public class ProjectMapMonitorActivityTest {
     }
 
     @Test
-    public void googleMapPicksAProjectByItsInfoWindowAndOpensItsCameraAndMonitor() {
+    public void googleMapPicksProjectsByTitleAndInfoWindowAndOpensACameraAndAMonitor() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         StubServerRule.login(app, "admin", "admin123");
         ProjectMapMonitorActivity a = Robolectric.buildActivity(ProjectMapMonitorActivity.class).setup().get();
@@ -253,8 +255,25 @@ public class ProjectMapMonitorActivityTest {
         assertEquals(new LatLng(30.2592, 120.1417), lake.position);
         assertEquals(R.drawable.project_marker, lake.iconSource());
 
-        // its info window, then the map's info-window click picks the project: its lamps
-        com.google.android.gms.maps.model.Marker marker = engine.map.addMarker(lake.options);
+        // the title opens the project picker with these projects; picking one shows its lamps,
+        // picking "all" the projects again
+        MapTestSupport.tap(a.findViewById(R.id.title_center_title_tv));
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProjectListActivity.class.getName(), picker.getComponent().getClassName());
+        List<ProjectLocationBean> offered = picker.getParcelableArrayListExtra("HOME_PROJECT_LIST");
+        assertEquals(2, offered.size());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("HOME_PROJECT_LIST", offered.get(1)));
+        StubServerRule.await(() -> items(f).size() == 5);
+        assertEquals("滨江智慧园区", text(a.getWindow().getDecorView(), R.id.title_center_title_tv));
+        ProjectLocationBean all = new ProjectLocationBean();
+        all.setId(-1);
+        all.setName("全部项目");
+        MapTestSupport.tap(a.findViewById(R.id.title_center_title_tv));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("HOME_PROJECT_LIST", all));
+        StubServerRule.await(() -> engine.markers.size() == 2);
+
+        // a project's info window, then the map's info-window click picks it: its lamps
+        com.google.android.gms.maps.model.Marker marker = engine.map.addMarker(engine.markers.get(0).options);
         View window = f.getInfoContents(marker);
         assertEquals("西湖路灯改造", text(window, R.id.map_project_name_tv));
         f.onInfoWindowClick(marker);

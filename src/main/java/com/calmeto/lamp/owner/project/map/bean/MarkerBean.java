@@ -8,7 +8,6 @@ public class MarkerBean {
     private int id;
     //设备编号
     private String deviceNo;
-    private String name;
     //模块号（PN）
     private String moduleId;
     //设备状态
@@ -36,8 +35,11 @@ public class MarkerBean {
         this.deviceNo = deviceNo;
     }
 
+    /**
+     * 设备名称即设备编号
+     */
     public String getName() {
-        return name;
+        return deviceNo;
     }
 
     public String getModuleId() {
