@@ -47,6 +47,10 @@ public class StubServer {
         new MapRoutes(store).register(router);
         new AlarmRoutes(store).register(router);
         new WorkOrderRoutes(store).register(router);
+        new UserRoutes(store).register(router);
+        new PushRoutes().register(router);
+        new RechargeRoutes(store).register(router);
+        new EnvironmentRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

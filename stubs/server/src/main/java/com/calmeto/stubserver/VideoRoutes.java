@@ -46,7 +46,6 @@ public class VideoRoutes {
         router.put("api/auth/app/camera/{id}", req -> save(req, req.pathInt("id")));
         router.delete("api/auth/app/camera/{id}", this::delete);
         router.delete("api/auth/app/camera", this::deleteMore);
-        router.get("api/auth/app/simpleDeviceGroups", this::simpleGroups);
     }
 
     /** ?projectId[&groupIds=3,5] → VideoStatusCountBean. */
@@ -205,24 +204,6 @@ public class VideoRoutes {
             }
         }
         return removed == 0 ? Reply.fail(Reply.NOT_FOUND, "摄像头不存在") : Reply.ok(removed);
-    }
-
-    /** ?projectId&companyId → [{id, name}] of the project's groups. */
-    private Reply simpleGroups(Request req) {
-        JsonArray out = new JsonArray();
-        JsonObject project = store.find("projects", req.queryInt("projectId", -1));
-        if (project != null && project.get("companyId").getAsInt() == req.session.companyId()) {
-            for (JsonElement e : store.list("groups")) {
-                JsonObject group = e.getAsJsonObject();
-                if (group.get("projectId").getAsInt() == project.get("id").getAsInt()) {
-                    JsonObject g = new JsonObject();
-                    g.add("id", group.get("id"));
-                    g.add("name", group.get("name"));
-                    out.add(g);
-                }
-            }
-        }
-        return Reply.ok(out);
     }
 
     /** The project's cameras (none when the project is not the user's company's), in the groups asked for. */

@@ -65,7 +65,7 @@ public class SingleVideoManageActivityTest {
         assertEquals(screen.getString(R.string.light_manage_not_select_tips), ShadowToast.getTextOfLatestToast());
         tap(screen, 0);
         tap(screen, 2);
-        assertEquals("共5个，已选2个", screen.selectDataTv.getText().toString());
+        assertEquals(screen.getString(R.string.project_manage_select_data_text, 5, 2), screen.selectDataTv.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         screen.settingDeleteTv.performClick();
@@ -76,7 +76,7 @@ public class SingleVideoManageActivityTest {
         assertEquals(screen.getString(R.string.delete_success_tips), ShadowToast.getTextOfLatestToast());
         assertNull(stub.server.store.find("cameras", 2));
         assertNull(stub.server.store.find("cameras", 4));
-        assertEquals("共3个，已选0个", screen.selectDataTv.getText().toString());
+        assertEquals(screen.getString(R.string.project_manage_select_data_text, 3, 0), screen.selectDataTv.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
