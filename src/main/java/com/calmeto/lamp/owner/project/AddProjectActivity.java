@@ -98,6 +98,8 @@ public class AddProjectActivity extends BaseActivity {
      */
     private double latitude =0d;
     private double longitude =0d;
+    // 高德选点为 GCJ-02（需转换），Google 选点已是 WGS-84
+    private boolean isGcj02 = true;
     /**
      * Records which level the pending AddressSelectActivity result fills, since the result itself
      * carries only an AreaBean.
@@ -288,9 +290,9 @@ public class AddProjectActivity extends BaseActivity {
         }
 
         try {
-            // Map coordinates are GCJ-02 and converted to WGS-84 before sending; index 0 is
+            // An AMap point is GCJ-02 and converted to WGS-84 before sending; index 0 is
             // latitude, 1 is longitude.
-            double[] doubles = PositionUtil.gcj02ToGps84(latitude, longitude);
+            double[] doubles = isGcj02 ? PositionUtil.gcj02ToGps84(latitude, longitude) : new double[]{latitude, longitude};
             params.put("latitude", doubles[0]);
             params.put("longitude", doubles[1]);
         } catch (NumberFormatException e) {
@@ -341,6 +343,7 @@ public class AddProjectActivity extends BaseActivity {
                 AddressBean lampAddressBean = data.getParcelableExtra("LAMP_MAP_ADDRESS");
                 latitude = lampAddressBean.getLatitude();
                 longitude = lampAddressBean.getLongitude();
+                isGcj02 = data.getBooleanExtra("MAP_FLAG_EXCHANGE_COORDINATE", true);
                 projectAddressEt.setText(lampAddressBean.getAddress());
             } else if (requestCode == REQUEST_TAKE_PHOTO_CODE) {
                 //选择图片回来
