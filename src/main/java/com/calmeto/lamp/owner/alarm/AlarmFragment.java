@@ -920,6 +920,8 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
             // queries again.
             if (pid == projectId) {
                 projectId = -1;
+                titleTv.setText(R.string.alarm_all_project_title);
+                clearListData();
                 queryAlarm();
             }
         }

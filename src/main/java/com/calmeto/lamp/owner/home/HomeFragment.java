@@ -351,6 +351,7 @@ public class HomeFragment extends BaseFragment {
             if (deleteProjectId == projectId) {//当前展示的项目被删除，重写刷新显示默认数据
                 Log.e(TAG, "onActivityResult: 当前显示的项目已被删除，重新获取项目列表加载");
                 projectId = -1;
+                setProjectName(getString(R.string.home_all_project));
                 queryCountData();
                 queryEnergyInfoData();
             }

@@ -19,13 +19,17 @@ import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.SearchActivity;
 import com.calmeto.lamp.base.BaseApplication;
+import com.calmeto.lamp.base.bean.MessageEvent;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.OwnerTabs;
+import com.calmeto.lamp.owner.home.ProjectListActivity;
+import com.calmeto.lamp.owner.project.map.bean.ProjectLocationBean;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.LightDetailActivity;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
 import com.calmeto.lamp.projectdetail.home.videomonitor.VideoPlayActivity;
 import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +154,30 @@ public class AlarmFragmentTest {
         assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, ((LightVideoBean) open.getParcelableExtra("LIGHT_VIDEO_BEAN")).getVideoId());
         assertEquals(1, open.getIntExtra("EXTRA_PARAM_PROJECT_ID", -1));
+    }
+
+    /** The project shown is deleted elsewhere: back to all projects, the list not doubled. */
+    @Test
+    public void theShownProjectDeletedGoesBackToAllProjects() {
+        StubServerRule.login(RuntimeEnvironment.getApplication(), "admin", "admin123");
+        alarms = OwnerTabs.host(new AlarmFragment(), false);
+        view(R.id.alarm_calendar_iv).performClick();
+        popup().getContentView().findViewById(R.id.btn_total).performClick();
+        StubServerRule.await(() -> shown().size() == 5);
+        view(R.id.title_center_title_tv).performClick();
+        Activity host = alarms.getActivity();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ProjectListActivity.class.getName(), pick.getComponent().getClassName());
+        ProjectLocationBean project = new ProjectLocationBean();
+        project.setId(1);
+        project.setName("西湖路灯改造");
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("HOME_PROJECT_LIST", project));
+        StubServerRule.await(() -> shown().size() == 4);
+        assertEquals("西湖路灯改造", ((TextView) view(R.id.title_center_title_tv)).getText().toString());
+
+        EventBus.getDefault().post(new MessageEvent("EXTRA_PROJECT_DELETE", "1"));
+        StubServerRule.await(() -> shown().size() == 5);
+        assertEquals(alarms.getString(R.string.alarm_all_project_title), ((TextView) view(R.id.title_center_title_tv)).getText().toString());
+        assertEquals(5, list().getAdapter().getItemCount());
     }
 }
