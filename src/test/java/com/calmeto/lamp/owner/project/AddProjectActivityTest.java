@@ -108,13 +108,13 @@ public class AddProjectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         JsonObject project = stub.server.store.findBy("projects", "name", "湖滨步行街");
-        assertEquals("HB-01", project.get("sn").getAsString());
+        assertEquals("HB-01", project.get("projectNo").getAsString());
         assertEquals("杭州市上城区湖滨路", project.get("address").getAsString());
         assertEquals("UTC+8", project.get("timezone").getAsString());
         assertEquals("浙江省", project.get("province").getAsString());
         // a Google point is WGS-84 already and is sent as picked
         assertEquals(30.2741, project.get("latitude").getAsDouble(), 1e-9);
         // the photo went up again after the refusal: the second upload is the project's icon
-        assertEquals("/file/images/2/" + photo.getName(), project.get("icon").getAsString());
+        assertEquals("/file/images/2/" + photo.getName(), project.get("iconUrl").getAsString());
     }
 }

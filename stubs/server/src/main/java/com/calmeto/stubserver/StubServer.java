@@ -46,6 +46,9 @@ public class StubServer {
         new ProjectRoutes(store).register(router);
         new AlarmRoutes(store).register(router);
         new WorkOrderRoutes(store).register(router);
+        new GroupRoutes(store).register(router);
+        new ProjectDetailRoutes(store).register(router);
+        new ReportRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
