@@ -14,8 +14,9 @@ import java.util.List;
  * The company's projects (owner.home / owner.project ProjectApiService): the short list of the
  * project picker, the paged project list with its lamp counts, and adding a project (12 when its
  * name or number is already used in the company). Records of "projects": {id, companyId,
- * projectNo, [sn,] name, address, country, province, city, county, [countryId, provinceId, cityId,
- * areaId,] latitude, longitude, timezone, queryTime, [icon,] createTime "yyyy-MM-dd HH:mm:ss"}.
+ * projectNo (the number the app sends as sn), name, address, country, province, city, county,
+ * [countryId, provinceId, cityId, areaId,] latitude, longitude, timezone, queryTime, iconUrl (a
+ * path), createTime "yyyy-MM-dd HH:mm:ss"}.
  */
 public class ProjectRoutes {
 
@@ -100,12 +101,18 @@ public class ProjectRoutes {
 
     private JsonObject listItem(JsonObject p) {
         JsonObject o = new JsonObject();
-        for (String field : new String[]{"id", "name", "address", "country", "province", "city", "county", "latitude", "longitude", "icon"}) {
+        for (String field : new String[]{"id", "name", "address", "country", "province", "city", "county", "latitude", "longitude"}) {
             if (p.has(field)) {
                 o.add(field, p.get(field));
             }
         }
-        o.add("no", p.get("projectNo"));
+        if (p.has("iconUrl") && !p.get("iconUrl").getAsString().isEmpty()) {
+            o.add("icon", p.get("iconUrl"));
+        }
+        if (p.get("projectNo").getAsString().matches("\\d{1,9}")) {
+            // ProjectBean reads the number as an int
+            o.add("no", p.get("projectNo"));
+        }
         o.addProperty("createTime", String.valueOf(createTime(p).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         int[] byStatus = new int[4];
         List<JsonObject> lamps = lamps(p);
@@ -130,20 +137,14 @@ public class ProjectRoutes {
         if (name.isEmpty() || sn.isEmpty()) {
             return Reply.fail(Reply.SYSTEM_EXCEPTION, "项目名称和编号不能为空");
         }
-        int maxNo = 0;
         for (JsonObject p : companyProjects(req)) {
-            String no = p.has("sn") ? p.get("sn").getAsString() : p.get("projectNo").getAsString();
-            if (p.get("name").getAsString().equals(name) || no.equals(sn)) {
+            if (p.get("name").getAsString().equals(name) || p.get("projectNo").getAsString().equals(sn)) {
                 return Reply.fail(Reply.PROJECT_EXISTS, "项目已存在");
             }
         }
-        for (JsonElement e : store.list("projects")) {
-            maxNo = Math.max(maxNo, e.getAsJsonObject().get("projectNo").getAsInt());
-        }
         JsonObject p = new JsonObject();
         p.addProperty("companyId", req.session.companyId());
-        p.addProperty("projectNo", maxNo + 1);
-        p.addProperty("sn", sn);
+        p.addProperty("projectNo", sn);
         p.addProperty("name", name);
         p.addProperty("address", body.has("address") ? body.get("address").getAsString() : "");
         area(p, body, "countryId", "countries", "country");
@@ -154,10 +155,8 @@ public class ProjectRoutes {
         p.addProperty("longitude", body.has("longitude") ? body.get("longitude").getAsString() : "0");
         p.addProperty("timezone", body.has("timezone") ? body.get("timezone").getAsString() : "");
         p.addProperty("queryTime", 900);
-        if (body.has("icon")) {
-            // the upload answers the file's full address; the app puts its own host before the path
-            p.addProperty("icon", URI.create(body.get("icon").getAsString()).getPath());
-        }
+        // the upload answers the file's full address; the app puts its own host before the path
+        p.addProperty("iconUrl", body.has("icon") ? URI.create(body.get("icon").getAsString()).getPath() : "");
         p.addProperty("createTime", LocalDateTime.now().format(Readings.FULL));
         store.insert("projects", p);
         return Reply.ok(p.get("id").getAsInt());
