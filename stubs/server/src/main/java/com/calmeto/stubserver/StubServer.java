@@ -47,16 +47,13 @@ public class StubServer {
         new MapRoutes(store).register(router);
         new AlarmRoutes(store).register(router);
         new WorkOrderRoutes(store).register(router);
-<<<<<<< HEAD
         new UserRoutes(store).register(router);
         new PushRoutes().register(router);
         new RechargeRoutes(store).register(router);
         new EnvironmentRoutes(store).register(router);
-=======
         new GroupRoutes(store).register(router);
         new ProjectDetailRoutes(store).register(router);
         new ReportRoutes(store).register(router);
->>>>>>> p9a
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
