@@ -37,36 +37,10 @@ public class RechargeRoutes {
     }
 
     public void register(Router router) {
-        router.get("api/auth/app/gisProjects", this::projects);
         router.get("api/auth/app/flowLamps", this::lamps);
         router.get("api/auth/app/flowPackages", req -> Reply.ok(store.list("rechargePackages")));
         router.post("api/auth/app/flowRecharge", this::createOrder);
         router.get("api/auth/app/flowRecharges", this::history);
-    }
-
-    /** ?companyId: the session company's projects as ProjectLocationBean {id, name, latitude, longitude, deviceCount}. */
-    private Reply projects(Request req) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : store.list("projects")) {
-            JsonObject project = e.getAsJsonObject();
-            if (project.get("companyId").getAsInt() != req.session.companyId()) {
-                continue;
-            }
-            int count = 0;
-            for (JsonElement l : store.list("lamps")) {
-                if (l.getAsJsonObject().get("projectId").getAsInt() == project.get("id").getAsInt()) {
-                    count++;
-                }
-            }
-            JsonObject bean = new JsonObject();
-            bean.add("id", project.get("id"));
-            bean.add("name", project.get("name"));
-            bean.add("latitude", project.get("latitude"));
-            bean.add("longitude", project.get("longitude"));
-            bean.addProperty("deviceCount", count);
-            list.add(bean);
-        }
-        return Reply.ok(list);
     }
 
     /** The lamp with its SIM card as RechargeBean, or null when the lamp has none or is another company's. */

@@ -45,6 +45,11 @@ public class StubServer {
         new GroupRoutes(store).register(router);
         new ProjectDetailRoutes(store).register(router);
         new ReportRoutes(store).register(router);
+        new HomeRoutes(store).register(router);
+        new ProjectRoutes(store).register(router);
+        new MapRoutes(store).register(router);
+        new AlarmRoutes(store).register(router);
+        new WorkOrderRoutes(store).register(router);
         new UserRoutes(store).register(router);
         new PushRoutes().register(router);
         new RechargeRoutes(store).register(router);
