@@ -90,7 +90,7 @@ public class ProcessedWorkOrderActivity extends BaseActivity implements WorkOrde
     private WorkOrderBean orderBean;
     List<Popbean> itemValueList = new ArrayList<>();
     /**
-     * Index into itemValueList. It stays 0 until the user picks a status.
+     * Index into itemValueList: the order's own status until the user picks another.
      */
     private int selectStatus = 0;
     private int uploadIndex = 0;
@@ -143,6 +143,7 @@ public class ProcessedWorkOrderActivity extends BaseActivity implements WorkOrde
         // getStatus() is used as an array index, so it must be within work_order_deal_status_res.
         String toStatus = getResources().getStringArray(R.array.work_order_deal_status_res)[orderBean.getStatus()];
         dealStatusTv.setText(toStatus);
+        selectStatus = orderBean.getStatus();
         orderNoTv.setText(String.valueOf(orderBean.getId()));
         lampNoTv.setText(orderBean.getLampNo());
         String createTime = DateUtils.secondToDate(orderBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss");

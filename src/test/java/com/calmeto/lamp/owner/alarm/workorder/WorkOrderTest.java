@@ -156,4 +156,21 @@ public class WorkOrderTest {
         assertEquals("/file/images/1/" + photo.getName(), order.getAsJsonArray("photos").get(0).getAsString());
         assertTrue(stub.server.store.find("alarms", 1).get("handle").getAsBoolean());
     }
+
+    /** Saving only a note keeps the order's status (an order in hand stays in hand). */
+    @Test
+    public void aNoteAloneKeepsTheStatus() {
+        WorkOrderDetailActivity detail = Robolectric.buildActivity(WorkOrderDetailActivity.class, new Intent()
+                .putExtra("WORK_ORDER_PARAM_ID_FLAG", 2)).setup().get();
+        StubServerRule.await(() -> "2".equals(text(detail.getWindow().getDecorView(), R.id.work_order_title)));
+        detail.findViewById(R.id.start_processing_btn).performClick();
+        ProcessedWorkOrderActivity process = Robolectric.buildActivity(ProcessedWorkOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("处理中", text(process.getWindow().getDecorView(), R.id.processed_work_order_change_status_tv));
+        ((EditText) process.findViewById(R.id.processed_work_order_note_et)).setText("灯具已订货");
+        process.findViewById(R.id.save_work_order_btn).performClick();
+        StubServerRule.await(() -> "灯具已订货".equals(stub.server.store.find("workOrders", 2).get("note").getAsString()));
+        assertEquals(1, stub.server.store.find("workOrders", 2).get("status").getAsInt());
+        assertFalse(stub.server.store.find("alarms", 3).get("handle").getAsBoolean());
+    }
 }
