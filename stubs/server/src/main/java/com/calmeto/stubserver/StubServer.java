@@ -50,6 +50,10 @@ public class StubServer {
         new GroupRoutes(store).register(router);
         new ProjectDetailRoutes(store).register(router);
         new ReportRoutes(store).register(router);
+        new UserRoutes(store).register(router);
+        new PushRoutes().register(router);
+        new RechargeRoutes(store).register(router);
+        new EnvironmentRoutes(store).register(router);
 
         // HTTP and the WebSocket listen inside; the front door on `port` hands each connection to one
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -69,7 +69,7 @@ public class VideoMessageEditActivityTest {
         // typed coordinates go as text; the server answers 8 (format)
         assertEquals(screen.getString(R.string.add_project_failed_tips),
                 submit(screen, "园区北门", "880000000000201", "30.2090", "东经120"));
-        assertEquals("PN已存在：项目“滨江智慧园区”，分组“园区主路”，路灯“L-101”",
+        assertEquals(screen.getString(R.string.add_light_pn_exist_show_detail_tips, "滨江智慧园区", "园区主路", "L-101"),
                 submit(screen, "园区北门", "880000000000101", "30.2090", "120.2120"));
         assertEquals(screen.getString(R.string.add_project_video_id_exist_tips),
                 submit(screen, "园区大门", "880000000000201", "30.2090", "120.2120"));
