@@ -19,7 +19,7 @@ import java.util.List;
 public class AlarmRoutes {
 
     private static final String[] DEVICES = {"lamps", "monitors", "cameras"};
-    private static final String[] DEVICE_NOS = {"lampNo", "deviceNo", "cameraNo"};
+    private static final String[] DEVICE_NOS = {"lampNo", "monitorNo", "cameraNo"};
 
     private final Store store;
 
