@@ -110,7 +110,7 @@ public class StubServerRule extends ExternalResource {
     /** Runs the main looper until done() holds (replies arrive on the main thread), at most 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer within 10 s");
             }
@@ -120,6 +120,15 @@ public class StubServerRule extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A condition read while a list is being reloaded may look at rows not there yet: not done yet. */
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (IndexOutOfBoundsException e) {
+            return false;
         }
     }
 }
