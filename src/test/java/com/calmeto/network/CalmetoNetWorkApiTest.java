@@ -11,7 +11,6 @@ import com.calmeto.lamp.auth.LoginApiService;
 import com.calmeto.lamp.auth.LoginBean;
 import com.calmeto.lamp.auth.viewcontrol.ControlViewUtils;
 import com.calmeto.lamp.auth.viewcontrol.ViewControlBean;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.utils.EncryptUtils;
 import com.calmeto.lamp.utils.NetDataUtils;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,7 +33,6 @@ import java.util.Map;
  * {...}))) against the stand-in: the reply rule, the signed headers and the connect-failed path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CalmetoNetWorkApiTest {
 
     @Rule

@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -34,7 +32,6 @@ import java.util.Arrays;
  * made with ZXing's encoder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CaptureActivityTest {
 
     @Test

@@ -12,13 +12,11 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import com.calmeto.calendar.R;
-import com.calmeto.lamp.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.List;
  * reaches its listener method, the custom range hands over the dialog with both picked dates.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DateSelectPopWindowTest {
 
     private final List<String> heard = new ArrayList<>();

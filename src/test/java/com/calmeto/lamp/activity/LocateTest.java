@@ -12,14 +12,12 @@ import android.provider.Settings;
 
 import com.calmeto.MapTestSupport;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
  * and the permission + GPS gate before "locate me" on the project map (MapPermissionActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LocateTest {
 
     private static String text(int id) {

@@ -22,7 +22,6 @@ import com.calmeto.FakeGoogleMap;
 import com.calmeto.MapTestSupport;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.bean.AddressBean;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -47,7 +46,6 @@ import java.util.Collections;
  * plays the map engine; fix and address come from the host's LocationManager and Geocoder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MapPickTest {
 
     @Test

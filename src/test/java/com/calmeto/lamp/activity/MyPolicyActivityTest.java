@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.privacypolicylib.AgreementAndPolicyDialog;
 import com.calmeto.privacypolicylib.PolicyOnClickListener;
 
@@ -34,7 +33,6 @@ import java.util.List;
  * links to them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MyPolicyActivityTest {
 
     @Rule

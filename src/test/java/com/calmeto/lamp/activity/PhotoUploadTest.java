@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +32,6 @@ import java.util.Base64;
  * address of the stored file comes back under the same key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PhotoUploadTest {
 
     @Rule

@@ -11,21 +11,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.owner.project.TimezoneBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J18: pick a time zone, started as AddProjectActivity starts it (no extras); the pick comes back
  * under "timezone".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TimezoneActivityTest {
 
     private TimezoneActivity start() {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.ProjectBean;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +31,7 @@ import java.util.List;
  * "EXTRA_PARAM_PROJECT_ID"); its tabs follow the user's permissions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ProjectDetailActivityTest {
 
     @Rule

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.calmeto.StubServerRule;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.R;
 import com.calmeto.network.base.NetworkApi;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * (an app restart, which the screen asks for).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EnvironmentActivityTest {
 
     @Rule

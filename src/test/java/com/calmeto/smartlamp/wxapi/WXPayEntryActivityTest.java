@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.smartlamp.R;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J11 (result part): WeChat hands its pay result to WXPayEntryActivity.onResp. WeChat is an outside
  * app, so the test plays its part and delivers the BaseResp the SDK would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WXPayEntryActivityTest {
 
     private WXPayEntryActivity pay(int errCode) {

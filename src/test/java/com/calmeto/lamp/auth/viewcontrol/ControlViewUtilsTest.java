@@ -6,21 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.calmeto.lamp.auth.LoginBean;
-import com.calmeto.lamp.base.BaseApplication;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The login's menus (titles, children, divs) and permissions become the ViewControlBean flags the
  * screens read back from preferences.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ControlViewUtilsTest {
 
     @Test

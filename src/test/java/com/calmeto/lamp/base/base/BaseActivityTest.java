@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.R;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * A BaseActivity screen starts: layout set, registered in AppManager, loading dialog and refresh texts
  * ready before initData; leaving it unregisters it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BaseActivityTest {
 
     public static class TabScreen extends BaseActivity {

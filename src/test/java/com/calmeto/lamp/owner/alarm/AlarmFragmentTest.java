@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.SearchActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.bean.MessageEvent;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.OwnerTabs;
@@ -48,7 +47,7 @@ import java.util.List;
  * the 北山街 camera offline, L-003 offline, E-001 offline (handled), L-002 battery low (handled).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class AlarmFragmentTest {
 
     @Rule

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.owner.OwnerTabs;
 
 import org.junit.Rule;
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
  * 2 off, 2 in alarm, 1 offline); project 2 "滨江智慧园区" has 5 of them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class HomeFragmentTest {
 
     @Rule

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.bean.UserBean;
 
@@ -42,7 +41,7 @@ import java.nio.file.Files;
  * J1/J5/J6 and the menu: the Me tab, hosted as OwnerMainActivity hosts it, with what a login leaves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 public class MeFragmentTest {
 
     @Rule

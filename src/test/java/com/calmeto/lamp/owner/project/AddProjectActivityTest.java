@@ -16,7 +16,6 @@ import com.calmeto.lamp.activity.areaselect.AddressSelectActivity;
 import com.calmeto.lamp.activity.GMapActivity;
 import com.calmeto.lamp.activity.TakePhotoSimpleActivity;
 import com.calmeto.lamp.activity.TimezoneActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.bean.AddressBean;
 import com.calmeto.lamp.bean.AreaBean;
 import com.google.gson.JsonObject;
@@ -39,7 +38,7 @@ import java.nio.file.Files;
  * then the project is sent. A name the company already uses is refused (12).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class AddProjectActivityTest {
 
     @Rule

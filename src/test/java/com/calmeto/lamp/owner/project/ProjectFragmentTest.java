@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.OwnerTabs;
 import com.calmeto.lamp.owner.project.map.ProjectMapMonitorActivity;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.Config;
  * 滨江智慧园区 (5 lamps).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ProjectFragmentTest {
 
     @Rule

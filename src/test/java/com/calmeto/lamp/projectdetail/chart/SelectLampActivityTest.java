@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +38,6 @@ import java.util.List;
  * the project id comes from the pref the project list writes. Seed project 2 has lamps L-101..L-105.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SelectLampActivityTest {
 
     @Rule

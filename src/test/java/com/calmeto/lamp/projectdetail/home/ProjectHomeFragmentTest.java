@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.SearchActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivityTest;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.LightMonitorFragment;
@@ -43,7 +42,7 @@ import java.util.List;
  * L-001 and L-002, group 2 holds L-003.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ProjectHomeFragmentTest {
 
     @Rule

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivityTest;
 
@@ -40,7 +39,7 @@ import java.util.List;
  * The gateway tab (J37, nothing behind it) lists nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ProjectManageFragmentTest {
 
     @Rule

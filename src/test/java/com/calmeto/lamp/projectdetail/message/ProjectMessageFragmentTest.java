@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.projectdetail.ProjectDetailActivityTest;
 
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * with 12; a saved edit keeps the project where it is) and deleting the project, which closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ProjectMessageFragmentTest {
 
     @Rule

@@ -20,7 +20,6 @@ import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.TakePhotoSimpleActivity;
 import com.calmeto.lamp.activity.UploadFileActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.owner.OwnerTabs;
 import com.calmeto.lamp.owner.alarm.AlarmFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +43,7 @@ import java.nio.file.Files;
  * order 3 done (L-002 battery low).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class WorkOrderTest {
 
     @Rule

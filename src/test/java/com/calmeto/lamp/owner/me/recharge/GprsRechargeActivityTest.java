@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +31,7 @@ import java.util.Arrays;
  * go into the cart and, with a package, to the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 public class GprsRechargeActivityTest {
 
     @Rule

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.stubserver.RechargeRoutes;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,6 @@ import java.util.List;
  * answers WeChat prepay parameters; the order stays unpaid (WeChat is not on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RechargeOrderActivityTest {
 
     @Rule

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.advancesetting.AdvanceParamSettingActivity;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.paramsetting.ParamSettingActivity;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.paramsetting.TemplateBean;
@@ -40,7 +39,7 @@ import java.util.List;
  * it (no extras). Seed: load templates 夏季节能, 冬季长亮; battery templates 磷酸铁锂12V, 铅酸12V.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "zh")
+@Config(qualifiers = "zh")
 public class ParamTemplateActivityTest {
 
     @Rule

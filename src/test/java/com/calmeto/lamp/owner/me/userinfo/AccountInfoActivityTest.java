@@ -16,7 +16,6 @@ import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.TakePhotoSimpleActivity;
 import com.calmeto.lamp.activity.UploadFileActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.bean.UserBean;
 import com.calmeto.lamp.owner.me.UserApiService;
 import com.calmeto.lamp.utils.NetDataUtils;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +38,6 @@ import java.nio.file.Files;
  * J2/J3: the account screen as MeFragment opens it (EXTRA_USER_BEAN = the profile J1 fetched).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AccountInfoActivityTest {
 
     @Rule

@@ -39,7 +39,6 @@ import com.calmeto.MapTestSupport;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.MapPermissionActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.map.amap.Cluster;
 import com.calmeto.lamp.owner.project.map.amap.ClusterOverlay;
@@ -75,7 +74,6 @@ import java.util.List;
  * manager's info-window click to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ProjectMapMonitorActivityTest {
 
     @Rule

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.projectdetail.chart.SelectLampActivity;
 import com.calmeto.lamp.projectdetail.home.environmentmonitor.bean.EnvironmentBean;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * 北山街一组 / 北山街二组, lamps L-001..L-003, monitors E-001..E-003 (E-002 on L-002).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AddDeviceEnvironmentActivityTest {
 
     @Rule

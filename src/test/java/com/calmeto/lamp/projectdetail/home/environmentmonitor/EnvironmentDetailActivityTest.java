@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.projectdetail.home.environmentmonitor.bean.EnvironmentBean;
 import com.calmeto.lamp.projectdetail.home.lightparamdetail.LightDetailParamDetailActivity;
@@ -29,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J22: the detail, started as the list card starts it (pref LIGHT_ID, extras EXTRA_PARAM_PROJECT_ID
  * and EXTRA_PARAM_ENVIRONMENT_BEAN). Seed monitor 2: E-002 in 西湖路灯改造 / 北山街一组.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EnvironmentDetailActivityTest {
 
     @Rule

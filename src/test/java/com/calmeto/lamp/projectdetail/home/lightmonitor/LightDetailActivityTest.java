@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.map.gis.SingleDeviceGisGoogleMapActivity;
 import com.calmeto.lamp.projectdetail.home.LocationBean;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * "EXTRA_PARAM_PROJECT_BEAN" and the project id. Seed lamp L-102 (id 5) is lit at its last report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class LightDetailActivityTest {
 
     @Rule

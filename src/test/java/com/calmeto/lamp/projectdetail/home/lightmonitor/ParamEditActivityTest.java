@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.lightedit.ParamEditActivity;
 import com.google.gson.JsonObject;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * parameter names and choices come in the test's language (en).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class ParamEditActivityTest {
 
     @Rule

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 
 import org.junit.Rule;
@@ -37,7 +36,7 @@ import java.util.List;
  * data page on its tab; the readings are computed every 30 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class LightDetailParamDetailActivityTest {
 
     @Rule

@@ -14,7 +14,6 @@ import android.view.View;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 
 import org.junit.Rule;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * status type, project id), selects cameras and deletes them after the password check.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class SingleVideoManageActivityTest {
 
     @Rule

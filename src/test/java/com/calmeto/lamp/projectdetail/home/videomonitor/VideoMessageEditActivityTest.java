@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * project id comes from the pref the project list writes. Seed project 2, group 园区主路.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VideoMessageEditActivityTest {
 
     @Rule

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.ProjectBean;
 import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
@@ -40,7 +39,7 @@ import java.util.List;
  * online, 主路东段 offline.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class VideoMonitorFragmentTest {
 
     @Rule

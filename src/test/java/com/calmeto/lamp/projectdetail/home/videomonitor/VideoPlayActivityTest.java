@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
 import com.google.gson.JsonObject;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
  * push) hands the player the rtmp address; the buttons steer the camera through the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VideoPlayActivityTest {
 
     @Rule

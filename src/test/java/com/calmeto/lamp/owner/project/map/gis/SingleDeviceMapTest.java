@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Marker;
 import com.calmeto.FakeGoogleMap;
 import com.calmeto.lamp.R;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.LocationBean;
 import com.calmeto.lamp.utils.PositionUtil;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -27,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
  * the Google map comes from FakeGoogleMap, standing in for Play services.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SingleDeviceMapTest {
 
     private static Intent fromLightDetail(Class<?> screen, int status) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.ParamForm;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
 import com.google.gson.JsonObject;
@@ -38,7 +37,7 @@ import java.util.Arrays;
  * started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "zh")
+@Config(qualifiers = "zh")
 public class AdvanceParamSettingActivityTest {
 
     @Rule

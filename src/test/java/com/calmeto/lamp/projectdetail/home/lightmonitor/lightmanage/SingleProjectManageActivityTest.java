@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
 
 import org.junit.Before;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
  * L-101 off, L-102, L-103, L-104 offline, L-105 alarm.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h2400dp")
 public class SingleProjectManageActivityTest {
 
     @Rule

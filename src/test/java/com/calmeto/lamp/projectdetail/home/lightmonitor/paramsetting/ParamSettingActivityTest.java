@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
-import com.calmeto.lamp.base.BaseApplication;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.ParamForm;
 import com.calmeto.lamp.projectdetail.websocket.BulkOperationWebSocketActivity;
 import com.google.gson.JsonObject;
@@ -46,7 +45,7 @@ import java.util.List;
  * (J17) are made, viewed, edited and deleted here too, started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "zh")
+@Config(qualifiers = "zh")
 public class ParamSettingActivityTest {
 
     @Rule
