@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.calmeto.lamp.base.base.BaseActivity;
 import com.calmeto.lamp.base.utils.ToastUtils;
+import com.calmeto.lamp.databinding.ActivityEnvironmentBinding;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.R;
 
@@ -33,6 +34,9 @@ public class EnvironmentActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // activity_environment 只有 content，选择项放进它里面
+        ActivityEnvironmentBinding binding = ActivityEnvironmentBinding.bind(findViewById(R.id.content));
+        getLayoutInflater().inflate(R.layout.environment_choice_layout, binding.content);
         RadioButton formalRb = findViewById(R.id.environment_formal_rb);
         RadioButton testRb = findViewById(R.id.environment_test_rb);
         CalmetoNetWorkApi api = CalmetoNetWorkApi.getInstance();
