@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -59,24 +58,11 @@ public class EnvironmentRoutes {
 
     /** The project's monitors, filtered by groupIds ("3,5"), status and monitorNo (a part of it). */
     private List<JsonObject> monitors(Request req, int projectId, boolean withStatus) {
-        List<JsonObject> out = new ArrayList<>();
         if (project(req, projectId) == null) {
-            return out;
+            return new ArrayList<>();
         }
-        String groupIds = req.query("groupIds");
-        List<String> groups = groupIds == null ? null : Arrays.asList(groupIds.split(","));
-        int status = withStatus ? req.queryInt("status", -1) : -1;
-        String name = req.query("monitorNo");
-        for (JsonElement e : store.list("monitors")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("projectId").getAsInt() == projectId
-                    && (groups == null || groups.contains(m.get("groupId").getAsString()))
-                    && (status == -1 || m.get("status").getAsInt() == status)
-                    && (name == null || m.get("monitorNo").getAsString().toLowerCase().contains(name.toLowerCase()))) {
-                out.add(m);
-            }
-        }
-        return out;
+        return store.devices("monitors", projectId, req.query("groupIds"),
+                withStatus ? req.queryInt("status", -1) : -1, "monitorNo", req.query("monitorNo"));
     }
 
     /** /{projectId}?companyId[&groupIds] → EnvironmentStatusBean. */

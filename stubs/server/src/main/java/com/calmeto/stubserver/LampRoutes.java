@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -73,25 +72,12 @@ public class LampRoutes {
      * lists and the counts ask.
      */
     private List<JsonObject> lamps(Request req, boolean withStatus) {
-        List<JsonObject> out = new ArrayList<>();
         JsonObject project = project(req, req.queryInt("projectId", -1));
         if (project == null) {
-            return out;
+            return new ArrayList<>();
         }
-        String groupIds = req.query("groupIds");
-        List<String> groups = groupIds == null ? null : Arrays.asList(groupIds.split(","));
-        int status = withStatus ? req.queryInt("status", -1) : -1;
-        String lampNo = req.query("lampNo");
-        for (JsonElement e : store.list("lamps")) {
-            JsonObject lamp = e.getAsJsonObject();
-            if (lamp.get("projectId").getAsInt() == project.get("id").getAsInt()
-                    && (groups == null || groups.contains(lamp.get("groupId").getAsString()))
-                    && (status == -1 || lamp.get("status").getAsInt() == status)
-                    && (lampNo == null || lamp.get("lampNo").getAsString().toLowerCase().contains(lampNo.toLowerCase()))) {
-                out.add(lamp);
-            }
-        }
-        return out;
+        return store.devices("lamps", project.get("id").getAsInt(), req.query("groupIds"),
+                withStatus ? req.queryInt("status", -1) : -1, "lampNo", req.query("lampNo"));
     }
 
     /**

@@ -9,7 +9,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -88,6 +91,25 @@ public class Store {
     }
 
     /** Adds a record with the next free id and returns it. */
+    /**
+     * A project's devices (lamps, monitors) in the groups named by groupIds ("3,5"; null for all), with
+     * the status asked for (-1 for any), whose number field holds `no` (any case; null for any).
+     */
+    public List<JsonObject> devices(String collection, int projectId, String groupIds, int status, String noField, String no) {
+        List<String> groups = groupIds == null ? null : Arrays.asList(groupIds.split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(collection)) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("projectId").getAsInt() == projectId
+                    && (groups == null || groups.contains(d.get("groupId").getAsString()))
+                    && (status == -1 || d.get("status").getAsInt() == status)
+                    && (no == null || d.get(noField).getAsString().toLowerCase().contains(no.toLowerCase()))) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
     public JsonObject insert(String collection, JsonObject record) {
         int max = 0;
         for (JsonElement e : list(collection)) {
