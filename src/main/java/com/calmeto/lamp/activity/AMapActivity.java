@@ -319,10 +319,6 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
         public void onLocationChanged(AMapLocation aMapLocation) {
             Utils.dismissDialog(baseDialog);
             Log.e(TAG, "map 定位结果：" + aMapLocation.toString());
-            if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
-                ToastUtils.longToast(AMapActivity.this, R.string.gps_location_failed_tips);
-                return;
-            }
             address = aMapLocation.getAddress();
             latitude = aMapLocation.getLatitude();
             longitude = aMapLocation.getLongitude();

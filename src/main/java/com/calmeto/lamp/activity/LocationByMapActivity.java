@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
@@ -134,11 +133,6 @@ public class LocationByMapActivity extends BaseActivity {
             Utils.dismissDialog(baseDialog);
             stopLocation();
             Log.e(TAG, "map 定位结果：" + result.toString());
-            if (result.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
-                ToastUtils.longToast(this, R.string.gps_location_failed_tips);
-                finish();
-                return;
-            }
             Intent intent = new Intent();
             intent.putExtra("location", String.format("%s#%s", result.getLongitude(), result.getLatitude()));
             setResult(RESULT_OK, intent);

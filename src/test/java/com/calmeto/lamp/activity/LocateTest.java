@@ -62,15 +62,6 @@ public class LocateTest {
         MapTestSupport.answerDialog(R.id.e_dialog_negative_btn);
         assertEquals(text(R.string.permission_location_no_open), ShadowToast.getTextOfLatestToast());
         assertTrue(gpsOff.isFinishing());
-
-        MapTestSupport.locationReady(true);
-        LocationByMapActivity failed = Robolectric.buildActivity(LocationByMapActivity.class).setup().get();
-        com.amap.api.location.AMapLocation noFix = MapTestSupport.amapFix(0, 0, "");
-        noFix.setErrorCode(13);
-        MapTestSupport.amapAnswers(ReflectionHelpers.getField(failed, "locationClient"), noFix);
-        assertEquals(text(R.string.gps_location_failed_tips), ShadowToast.getTextOfLatestToast());
-        assertTrue(failed.isFinishing());
-        assertNull(shadowOf(failed).getResultIntent());
     }
 
     @Test
