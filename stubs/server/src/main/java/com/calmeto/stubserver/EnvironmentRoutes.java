@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Environment monitors of a project (EnvironmentApiService): counts by status, the paged list,
@@ -25,8 +24,6 @@ public class EnvironmentRoutes {
     /** Add / edit answers (AddDeviceEnvironmentActivity): PN on another device, name taken in the project. */
     private static final int PN_EXISTS = 6;
     private static final int NAME_EXISTS = 15;
-    private static final Pattern PN = Pattern.compile("^[A-Za-z0-9]{6,32}$");
-
     private final Store store;
 
     public EnvironmentRoutes(Store store) {
@@ -46,8 +43,7 @@ public class EnvironmentRoutes {
 
     /** The project if it is the user's company's; else null. */
     private JsonObject project(Request req, int projectId) {
-        JsonObject project = store.find("projects", projectId);
-        return project != null && project.get("companyId").getAsInt() == req.session.companyId() ? project : null;
+        return store.ownProject(req.session, projectId);
     }
 
     /** The monitor if it is in a project of the user's company; else null. */
@@ -174,7 +170,7 @@ public class EnvironmentRoutes {
         JsonObject lamp = body.has("lampId") ? store.find("lamps", body.get("lampId").getAsInt()) : null;
         String name = text(body, "monitorNo");
         String pn = text(body, "moduleId");
-        if (group == null || project(req, group.get("projectId").getAsInt()) == null || !PN.matcher(pn).matches()
+        if (group == null || project(req, group.get("projectId").getAsInt()) == null || !Store.PN.matcher(pn).matches()
                 || name.isEmpty() || !coordinate(text(body, "latitude"), 90) || !coordinate(text(body, "longitude"), 180)
                 || (body.has("lampId") && (lamp == null || lamp.get("projectId").getAsInt() != group.get("projectId").getAsInt()))) {
             return answer(Reply.OUT_OF_RANGE, "参数格式错误", null);

@@ -25,8 +25,7 @@ public class GroupRoutes {
     }
 
     private boolean ownProject(Request req, int projectId) {
-        JsonObject project = store.find("projects", projectId);
-        return project != null && project.get("companyId").getAsInt() == req.session.companyId();
+        return store.ownProject(req.session, projectId) != null;
     }
 
     private JsonObject ownGroup(Request req, int id) {

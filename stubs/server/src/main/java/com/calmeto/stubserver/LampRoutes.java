@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * The lamps of a project (LightApiService, LightManageApiService, LightUpdateApiService,
@@ -31,8 +30,6 @@ public class LampRoutes {
     static final int LAMP_NO_EXISTS = 5;
     static final int PN_EXISTS = 6;
 
-    /** A PN as the app checks it (CheckUtils.checkPnFormat). */
-    private static final Pattern PN = Pattern.compile("^[A-Za-z0-9]{6,32}$");
     private static final String DATA = "lampData";
 
     private final Store store;
@@ -57,8 +54,7 @@ public class LampRoutes {
 
     /** The project if it is the user's company's; else null. */
     JsonObject project(Request req, int projectId) {
-        JsonObject project = store.find("projects", projectId);
-        return project != null && project.get("companyId").getAsInt() == req.session.companyId() ? project : null;
+        return store.ownProject(req.session, projectId);
     }
 
     /** The lamp if it is in a project of the user's company; else null. */
@@ -205,7 +201,7 @@ public class LampRoutes {
         String lampNo = body.has("lampNo") ? body.get("lampNo").getAsString().trim() : "";
         String pn = body.has("moduleId") ? body.get("moduleId").getAsString() : "";
         JsonObject group = body.has("groupId") ? store.find("groups", body.get("groupId").getAsInt()) : null;
-        if (lampNo.isEmpty() || !PN.matcher(pn).matches() || group == null || group.get("projectId").getAsInt() != projectId
+        if (lampNo.isEmpty() || !Store.PN.matcher(pn).matches() || group == null || group.get("projectId").getAsInt() != projectId
                 || !coordinate(body, "latitude", 90) || !coordinate(body, "longitude", 180)) {
             return answer(Reply.OUT_OF_RANGE, "参数格式错误", null);
         }

@@ -33,8 +33,7 @@ public class ProjectDetailRoutes {
     }
 
     private JsonObject ownProject(Request req) {
-        JsonObject project = store.find("projects", req.pathInt("id"));
-        return project != null && project.get("companyId").getAsInt() == req.session.companyId() ? project : null;
+        return store.ownProject(req.session, req.pathInt("id"));
     }
 
     private static String str(JsonObject o, String name) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -108,6 +109,15 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** A PN as the app checks it (CheckUtils.checkPnFormat): 6 to 32 letters or digits. */
+    public static final Pattern PN = Pattern.compile("^[A-Za-z0-9]{6,32}$");
+
+    /** The project if it belongs to the session's company; else null. */
+    public JsonObject ownProject(Session session, int projectId) {
+        JsonObject project = find("projects", projectId);
+        return project != null && project.get("companyId").getAsInt() == session.companyId() ? project : null;
     }
 
     public JsonObject insert(String collection, JsonObject record) {

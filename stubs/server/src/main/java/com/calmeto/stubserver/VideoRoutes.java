@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * The cameras of a project (VideoApiService): counts, the paged list, one camera's info (with its
@@ -28,7 +27,6 @@ public class VideoRoutes {
     public static final int PN_EXISTS = 6;
     public static final int CAMERA_NO_EXISTS = 15;
 
-    private static final Pattern PN = Pattern.compile("^[A-Za-z0-9]{6,32}$");
     /** Keys of a camera record that only the camera cloud reads. */
     private static final List<String> CLOUD_KEYS = Arrays.asList("usr", "pwd", "cloud");
 
@@ -131,7 +129,7 @@ public class VideoRoutes {
         JsonObject body = req.json();
         String cameraNo = text(body, "cameraNo");
         String moduleId = text(body, "moduleId");
-        if (moduleId == null || !PN.matcher(moduleId).matches()) {
+        if (moduleId == null || !Store.PN.matcher(moduleId).matches()) {
             return raw(Reply.OUT_OF_RANGE, "PN格式错误", null);
         }
         Double latitude = number(body, "latitude"), longitude = number(body, "longitude");
