@@ -62,6 +62,20 @@ public class AlarmRoutes {
         return type == null ? val : type.get("desc").getAsString();
     }
 
+    /** The description of the lamp's latest unhandled alarm; null when it has none. */
+    static String lampAlarmDesc(Store store, JsonObject lamp) {
+        JsonObject latest = null;
+        for (JsonElement e : store.list("alarms")) {
+            JsonObject alarm = e.getAsJsonObject();
+            if (alarm.get("deviceType").getAsInt() == 0 && alarm.get("deviceId").getAsInt() == lamp.get("id").getAsInt()
+                    && !alarm.get("handle").getAsBoolean()
+                    && (latest == null || alarm.get("startTime").getAsLong() > latest.get("startTime").getAsLong())) {
+                latest = alarm;
+            }
+        }
+        return latest == null ? null : typeDesc(store, latest.get("errorType").getAsString());
+    }
+
     private static long millis(String dateTime) {
         return LocalDateTime.parse(dateTime, Readings.FULL).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }

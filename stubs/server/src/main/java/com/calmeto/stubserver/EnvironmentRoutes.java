@@ -162,8 +162,8 @@ public class EnvironmentRoutes {
 
     /**
      * The checks of add and edit, in order: format (group of a project of the company, PN, name,
-     * coordinates, bound lamp of the same project) 8; name taken in the project 15; PN on another
-     * lamp, monitor or camera 6 with where. Null when all pass.
+     * coordinates, bound lamp of the same project, lampId 0 none) 8; name taken in the project 15; PN on
+     * another lamp, monitor or camera 6 with where. Null when all pass.
      */
     private Reply check(Request req, JsonObject body, JsonObject self) {
         JsonObject group = body.has("groupId") ? store.find("groups", body.get("groupId").getAsInt()) : null;
@@ -172,7 +172,7 @@ public class EnvironmentRoutes {
         String pn = text(body, "moduleId");
         if (group == null || project(req, group.get("projectId").getAsInt()) == null || !Store.PN.matcher(pn).matches()
                 || name.isEmpty() || !coordinate(text(body, "latitude"), 90) || !coordinate(text(body, "longitude"), 180)
-                || (body.has("lampId") && (lamp == null || lamp.get("projectId").getAsInt() != group.get("projectId").getAsInt()))) {
+                || (body.has("lampId") && body.get("lampId").getAsInt() != 0 && (lamp == null || lamp.get("projectId").getAsInt() != group.get("projectId").getAsInt()))) {
             return answer(Reply.OUT_OF_RANGE, "参数格式错误", null);
         }
         for (JsonElement e : store.list("monitors")) {

@@ -413,7 +413,7 @@ public class LampRoutes {
         out.addProperty("batteryTemperature", Readings.num(r.get("batteryTemperature")) + "℃");
         out.addProperty("batteryStatus", r.get("batteryCurrent") >= 0 ? "充电" : "放电");
         if (lamp.get("status").getAsInt() == STATUS_ALARM) {
-            out.addProperty("warmMsg", "电池欠压告警");
+            out.addProperty("warmMsg", AlarmRoutes.lampAlarmDesc(store, lamp));
         }
         long lit = 0, night = 0, charging = 0;
         double maxV = -1e9, minV = 1e9, maxT = -1e9, minT = 1e9, charged = 0, discharged = 0;

@@ -121,7 +121,7 @@ public class MapRoutes {
         item.addProperty("batteryVoltage", Readings.num(r.get("batteryVoltage")));
         item.addProperty("chargingStatus", r.get("pvPower") > 0 ? "充电中" : "0");
         if (status == LampRoutes.STATUS_ALARM) {
-            item.addProperty("warmMsg", "电池欠压告警");
+            item.addProperty("warmMsg", AlarmRoutes.lampAlarmDesc(store, lamp));
         }
     }
 

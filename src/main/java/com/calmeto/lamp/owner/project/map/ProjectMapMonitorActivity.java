@@ -178,9 +178,10 @@ public class ProjectMapMonitorActivity extends BaseActivity {
                     queryListDataByProjectId();
                     return;
                 }
-                // Changing the type resets the highlighted status cell to the first entry.
-                // selectDevStatus is kept, and it is sent with the new type's query.
+                // Changing the type resets the highlighted status cell to the first entry and
+                // drops the status filter, so the new type's query is sent without a status.
                 selectIndex = 0;
+                selectDevStatus = -1;
                 data.setSelect(true);
                 // This clears the previous selection through typeIndex before typeIndex is
                 // overwritten. If the order were swapped, the newly selected item would be cleared

@@ -42,6 +42,7 @@ import com.calmeto.lamp.activity.MapPermissionActivity;
 import com.calmeto.lamp.base.utils.SharedPreferencesUtils;
 import com.calmeto.lamp.owner.project.map.amap.Cluster;
 import com.calmeto.lamp.owner.project.map.amap.ClusterOverlay;
+import com.calmeto.lamp.owner.project.map.amap.RegionItem;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.LightDetailActivity;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
 import com.calmeto.lamp.utils.PositionUtil;
@@ -207,7 +208,7 @@ public class ProjectMapMonitorActivityTest {
         ViewGroup rows = info.findViewById(R.id.info_recycler_view);
         View last = rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("告警信息:", text(last, R.id.item_title_tv));
-        assertEquals("电池欠压告警", text(last, R.id.item_value_tv));
+        assertEquals("灯具故障", text(last, R.id.item_value_tv));
         assertEquals("电池电压:", text(rows.getChildAt(rows.getChildCount() - 2), R.id.item_title_tv));
         assertTrue(text(rows.getChildAt(rows.getChildCount() - 2), R.id.item_value_tv).endsWith("V"));
 
@@ -220,6 +221,11 @@ public class ProjectMapMonitorActivityTest {
         assertEquals(8, bean.getLightId());
         assertEquals("L-105", bean.getLampNo());
         assertEquals(2, SharedPreferencesUtils.getsum(app, "EXTRA_PARAM_PROJECT_ID"));
+
+        // another type drops the lamps' status filter: the project's monitor E-101 (normal) shows
+        tapType(a.findViewById(R.id.type_recycler_view), 2);
+        StubServerRule.await(() -> clusters(f).size() == 1 && clusters(f).get(0).getClusterItems().size() == 1
+                && ((RegionItem) clusters(f).get(0).getClusterItems().get(0)).getDeviceType() == 2);
     }
 
     /** A finger tap on a row of the device-type bar (it takes taps through a touch listener). */

@@ -130,6 +130,10 @@ public class AddDeviceEnvironmentActivityTest {
         bean.setLampNo("L-002");
         bean.setLatitude("30.2594");
         bean.setLongitude("120.1420");
+        return edit(bean);
+    }
+
+    private Intent edit(EnvironmentBean bean) {
         return new Intent(RuntimeEnvironment.getApplication(), AddDeviceEnvironmentActivity.class)
                 .putExtra("ACTION_ENVIRONMENT_EDIT_INFO", true)
                 .putExtra("EXTRA_ENVIRONMENT_BEAN", bean);
@@ -145,6 +149,20 @@ public class AddDeviceEnvironmentActivityTest {
         submit(R.string.update_success_tips);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("E-002 北门", stub.server.store.find("monitors", 2).get("monitorNo").getAsString());
+
+        // E-001 has no lamp: the form sends lampId 0, which the server takes as none
+        EnvironmentBean lampless = new EnvironmentBean();
+        lampless.setId(1);
+        lampless.setMonitorNo("E-001");
+        lampless.setMouldId("870000000000001");
+        lampless.setGroupName("北山街一组");
+        lampless.setLatitude("30.2591");
+        lampless.setLongitude("120.1415");
+        start(edit(lampless));
+        type(R.id.add_env_device_alias_tv, "E-001 南门");
+        submit(R.string.update_success_tips);
+        assertEquals("E-001 南门", stub.server.store.find("monitors", 1).get("monitorNo").getAsString());
+        assertFalse(stub.server.store.find("monitors", 1).has("lampId"));
 
         start(edit());
         screen.findViewById(R.id.title_layout_right_tv).performClick();

@@ -103,6 +103,18 @@ public class LightDetailActivityTest {
     }
 
     @Test
+    public void showsTheAlarmOfTheLampItself() {
+        assertEquals(View.GONE, screen.findViewById(R.id.detail_alarm_status_layout).getVisibility());
+        LightBean faulty = new LightBean();
+        faulty.setLightId(8);
+        faulty.setLampNo("L-105");
+        screen = Robolectric.buildActivity(LightDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightDetailActivity.class)
+                .putExtra("EXTRA_PARAM_PROJECT_ID", 2).putExtra("EXTRA_PARAM_PROJECT_BEAN", faulty)).setup().get();
+        StubServerRule.await(() -> "灯具故障".equals(text(R.id.detail_alarm_status_tv)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.detail_alarm_status_layout).getVisibility());
+    }
+
+    @Test
     public void switchesOnReportsAndShowsTheMap() {
         screen.findViewById(R.id.action_layout1).performClick();
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
