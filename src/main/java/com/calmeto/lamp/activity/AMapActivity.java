@@ -231,6 +231,7 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
 
                 searchTv.setText(address);
                 searchTv.setSelection(address.length());
+                isSearchAddress = false;
                 if (TextUtils.isEmpty(address)) {
                     address = searchTv.getText().toString().trim();
                 }
@@ -245,6 +246,8 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
                 setLocation();
                 if (addressBean != null) {
                     addressBean.setAddress(address);
+                    addressBean.setCity(city);
+                    addressBean.setDistrict(dis);
                 } else {
                     addressBean = new AddressBean();
                     addressBean.setAddress(address);
@@ -318,6 +321,11 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             Utils.dismissDialog(baseDialog);
+            if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                Log.e(TAG, "map 定位失败：" + aMapLocation.getErrorCode() + " " + aMapLocation.getErrorInfo());
+                stopLocation();
+                return;
+            }
             Log.e(TAG, "map 定位结果：" + aMapLocation.toString());
             address = aMapLocation.getAddress();
             latitude = aMapLocation.getLatitude();
@@ -367,7 +375,7 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
      */
     private void setCurrentLatlng() {
         currentLatlng = new LatLng(latitude, longitude);
-        moveOrCreateMarker(currentLatlng, false);
+        moveOrCreateMarker(currentLatlng, true);
     }
 
     /**
@@ -470,10 +478,10 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
      */
     private void destroyLocation() {
         if (locationClient != null) {
-            locationClient.onDestroy();
-            // The client is destroyed and its background notification turned off before the
+            // Background location is turned off first, then the client is destroyed, before the
             // reference is dropped.
             locationClient.disableBackgroundLocation(true);
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -702,6 +710,10 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            Log.e(TAG, "onRegeocodeSearched failed: " + i);
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         // The formatted address replaces the text shown for the current centre.
         address = regeocodeAddress.getFormatAddress();
