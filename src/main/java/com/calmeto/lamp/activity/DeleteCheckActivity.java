@@ -44,8 +44,8 @@ public class DeleteCheckActivity extends AppCompatActivity {
         mActivity = this;
         String message = getResources().getString(R.string.delete_action_confirm_password_tips);
         Intent intent = getIntent();
-        // Whenever an intent is present, its extra under simpleName replaces the default prompt.
-        if (intent != null) {
+        // When the intent carries an extra under simpleName, it replaces the default prompt.
+        if (intent != null && intent.getStringExtra(simpleName) != null) {
             message = intent.getStringExtra(simpleName);
         }
         checkDeleteDialog = new EInputDialog.Builder(mActivity)
