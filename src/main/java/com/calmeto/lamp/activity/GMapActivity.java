@@ -126,9 +126,10 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
             if (!TextUtils.isEmpty(sendToMap) && sendToMap.contains("#")) {
                 String[] split = sendToMap.split("#");
                 try {
-                    double latitude = Double.parseDouble(split[0]);
-                    double longitude = Double.parseDouble(split[1]);
-                    addressBean = new AddressBean(latitude, longitude, null);
+                    // The map is drawn in GCJ-02 inside China, so the stored GPS point is converted
+                    // for it; confirming converts it back.
+                    double[] gcj = PositionUtil.gps84ToGcj02(Double.parseDouble(split[0]), Double.parseDouble(split[1]));
+                    addressBean = new AddressBean(gcj[0], gcj[1], null);
                     isStartLocation = false;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -168,10 +169,10 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
                     ToastUtils.longToast(this, R.string.gps_location_failed_tips);
                     return;
                 }
-                // For points that PositionUtil.outOfChina reports as outside China, the held
+                // For points that PositionUtil.outOfChina does not report as outside China, the held
                 // bean's coordinates are replaced in place by the gcj02ToGps84 result before it is
                 // returned.
-                if (PositionUtil.outOfChina(addressBean.getLatitude(), addressBean.getLongitude())) {
+                if (!PositionUtil.outOfChina(addressBean.getLatitude(), addressBean.getLongitude())) {
                     double[] doubles = PositionUtil.gcj02ToGps84(addressBean.getLatitude(), addressBean.getLongitude());
                     addressBean.setLatitude(doubles[0]);
                     addressBean.setLongitude(doubles[1]);
@@ -279,6 +280,7 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
             Utils.dismissDialog(baseDialog);
             startLocation();
         } catch (Exception e) {
+            Utils.dismissDialog(baseDialog);
             e.printStackTrace();
         }
     }
@@ -384,6 +386,7 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
                 getLocationPermission();
             }
             mMap.setOnCameraIdleListener(this);
+            mMap.setOnMapClickListener(this);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -445,8 +448,9 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
             }
             if (null != mLocation) {
                 mLocationManager.removeUpdates(this);
-                double latitude = location.getLatitude();
-                double longitude = location.getLongitude();
+                double[] gcj = PositionUtil.gps84ToGcj02(location.getLatitude(), location.getLongitude());
+                double latitude = gcj[0];
+                double longitude = gcj[1];
                 Log.e(TAG, "la:" + latitude + ",lo:" + longitude);
                 if (null == latLng) {
                     latLng = new LatLng(latitude, longitude);
@@ -520,8 +524,9 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
      * no longer overwrites the address.
      */
     private void setMarkerByLocation(Location location) {
-        double latitude = location.getLatitude();
-        double longitude = location.getLongitude();
+        double[] gcj = PositionUtil.gps84ToGcj02(location.getLatitude(), location.getLongitude());
+        double latitude = gcj[0];
+        double longitude = gcj[1];
         Log.e(TAG, "la:" + latitude + ",lo:" + longitude);
         latLng = new LatLng(latitude, longitude);
         String address = getAddress(latLng);
@@ -604,8 +609,8 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         if (null != mMap) {
             outState.putParcelable(KEY_LOCATION, mLocation);
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     /**
