@@ -33,7 +33,7 @@ public class LatLngToAddressActivity extends Activity implements GeocodeSearch.O
                     double latitude = Double.parseDouble(latLng[0]);
                     double longitude = Double.parseDouble(latLng[1]);
                     latLonPoint = new LatLonPoint(latitude, longitude);
-                } catch (NumberFormatException exception) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
                 }
             }
