@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
@@ -65,7 +66,7 @@ public class LocationByMapActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // MapView needs the host's lifecycle forwarded. onCreate must come before getMap;
-        // onResume, onPause and onSaveInstanceState are forwarded below.
+        // onResume, onPause, onSaveInstanceState and onDestroy are forwarded below.
         mMapView.onCreate(savedInstanceState);
         rxPermissions = new RxPermissions(this);
         if (aMap == null) {
@@ -133,6 +134,11 @@ public class LocationByMapActivity extends BaseActivity {
             Utils.dismissDialog(baseDialog);
             stopLocation();
             Log.e(TAG, "map 定位结果：" + result.toString());
+            if (result.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                ToastUtils.longToast(this, R.string.gps_location_failed_tips);
+                finish();
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("location", String.format("%s#%s", result.getLongitude(), result.getLatitude()));
             setResult(RESULT_OK, intent);
@@ -234,8 +240,8 @@ public class LocationByMapActivity extends BaseActivity {
         // Setting the field to null makes a repeated call, or a call before initLocation ever ran,
         // a no-op.
         if (locationClient != null) {
-            locationClient.onDestroy();
             locationClient.disableBackgroundLocation(true);
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -290,6 +296,7 @@ public class LocationByMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         // Both calls tolerate a null client, so teardown also works if location never started.
         stopLocation();
