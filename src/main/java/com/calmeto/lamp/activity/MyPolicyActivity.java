@@ -57,7 +57,7 @@ public class MyPolicyActivity extends PolicyDetailActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                resendRequest(isPrivacyPolicy);
             }
 
             @Override
