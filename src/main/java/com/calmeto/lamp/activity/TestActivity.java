@@ -49,7 +49,7 @@ public class TestActivity extends AppCompatActivity {
 		ArrayList<MoreLineBean> bottomList = new ArrayList<>();
 		for (int i = 0; i < 1; i++) {
 			Log.e(TAG, "startTest: 获取图表数据集合：index:" + i);
-			getChartListData(dateType, timeList, bottomOtherList);
+			bottomList.add(createChartData(i, getChartListData(dateType, timeList, bottomOtherList)));
 		}
 		LogList(topList, "topList:index:");
 		Log.e(TAG, "------------------------分隔线-------------------------");
@@ -183,9 +183,8 @@ public class TestActivity extends AppCompatActivity {
 			for (int i = 0; i < size; i++) {
 				Kv kv = new Kv();
 				kv.key = dateTimeList.get(i);
-				// intValue truncates, so any value between -1 and 1, such as 0.038, is written as
-				// zero.
-				if (dataList.get(i).intValue() == 0) {
+				// Only an exact zero is written as the zero string.
+				if (dataList.get(i).doubleValue() == 0) {
 					kv.val = Utils.decimalDeal("0.0", 2);
 				}else{
 					kv.val = Utils.decimalDeal(String.valueOf(dataList.get(i)), 2);
