@@ -39,6 +39,8 @@ public class UploadFileActivity extends AppCompatActivity {
 
     private CustomProgressDialog tipsDialog;
 
+    private Call<UploadBean<String>> uploadCall;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,10 +81,10 @@ public class UploadFileActivity extends AppCompatActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        RetrofitUtils.getRetrofit()
+        uploadCall = RetrofitUtils.getRetrofit()
                 .create(UploadFileApiService.class)
-                .uploadFile(NetDataUtils.getUploadFileUrl(this), filePart)
-                .enqueue(new Callback<UploadBean<String>>() {
+                .uploadFile(NetDataUtils.getUploadFileUrl(this), filePart);
+        uploadCall.enqueue(new Callback<UploadBean<String>>() {
                     @Override
                     public void onResponse(@NonNull Call<UploadBean<String>> call, @NonNull Response<UploadBean<String>> response) {
                         Log.e(TAG, "onResponse: 上传成功：" + response.toString());
@@ -102,6 +104,9 @@ public class UploadFileActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Call<UploadBean<String>> call, @NonNull Throwable throwable) {
                         Log.e(TAG, "onFailure: " + throwable.getMessage());
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // Only timeouts show a toast. Any other failure closes the screen with no
                         // message and a null path.
                         if(throwable instanceof SocketTimeoutException){
@@ -110,6 +115,14 @@ public class UploadFileActivity extends AppCompatActivity {
                         goBack(null);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != uploadCall) {
+            uploadCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
