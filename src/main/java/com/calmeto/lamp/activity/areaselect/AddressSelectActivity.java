@@ -117,6 +117,7 @@ public class AddressSelectActivity extends BaseActivity implements OnRefreshList
                 // Lists and adapter are only touched on the UI thread.
                 runOnUiThread(() -> {
                     refreshLayout.finishRefresh();
+                    selectIndex = lastSelectIndex = -1;
                     areaBeanList.clear();
                     areaBeanList.addAll(areaBeans);
                     dataList.clear();
@@ -128,7 +129,14 @@ public class AddressSelectActivity extends BaseActivity implements OnRefreshList
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtils.longToast(AddressSelectActivity.this, msg);
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                // Network errors end here without onFailure; server errors pass through it first.
+                super.onError(e);
+                refreshLayout.finishRefresh();
             }
         };
         queryAreaData();
