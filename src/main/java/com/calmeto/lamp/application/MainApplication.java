@@ -167,6 +167,7 @@ public class MainApplication extends BaseApplication {
         String language = Locale.getDefault().getLanguage();
         String peLanguage = SharedPreferencesUtils.get(MainApplication.this, "LAMP_LAMP");
         if (!TextUtils.isEmpty(language) && !TextUtils.isEmpty(peLanguage) && !language.equals(peLanguage)) {
+            SharedPreferencesUtils.setData(MainApplication.this, "LAMP_LAMP", language);
             Activity currentActivity = AppManager.getInstance().getCurrentActivity();
             if (currentActivity != null) {
                 currentActivity.startActivity(new Intent(this, LoginActivity.class));
