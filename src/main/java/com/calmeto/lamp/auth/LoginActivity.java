@@ -147,6 +147,7 @@ public class LoginActivity extends AppCompatActivity  {
             SharedPreferencesUtils.setData(context, "AC_PWD", password);
         } else {
             SharedPreferencesUtils.removeData(context, "AC_NAME");
+            SharedPreferencesUtils.removeData(context, "AC_PWD");
         }
         SharedPreferencesUtils.setSplash(context, "AC_REMEMBER", rememberPwdCb.isChecked());
         SharedPreferencesUtils.setSplash(context, "AC_AUTO_LOGIN", autoLoginCb.isChecked());
@@ -176,6 +177,7 @@ public class LoginActivity extends AppCompatActivity  {
                             SharedPreferencesUtils.setsum(LoginActivity.this.context, "AC_COMPANY_ID", jwt.getCompanyId());
                         }
                         ControlViewUtils.savePermissionData(LoginActivity.this.context, response);
+                        Utils.dismissDialog(dialog);
                         loginIn();
                     }
 
