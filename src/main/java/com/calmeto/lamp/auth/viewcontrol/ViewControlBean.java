@@ -92,6 +92,9 @@ public class ViewControlBean implements Parcelable {
         showProjectDetailModuleReport = in.readByte() != 0;
         showMeModuleRecharge = in.readByte() != 0;
         showMeModuleParamTemplate = in.readByte() != 0;
+        isCanBatchOpenLamp = in.readByte() != 0;
+        isCanBatchCloseLamp = in.readByte() != 0;
+        isCanBatchSettingLamp = in.readByte() != 0;
     }
 
     /**
@@ -135,6 +138,9 @@ public class ViewControlBean implements Parcelable {
         dest.writeByte((byte) (showProjectDetailModuleReport ? 1 : 0));
         dest.writeByte((byte) (showMeModuleRecharge ? 1 : 0));
         dest.writeByte((byte) (showMeModuleParamTemplate ? 1 : 0));
+        dest.writeByte((byte) (isCanBatchOpenLamp ? 1 : 0));
+        dest.writeByte((byte) (isCanBatchCloseLamp ? 1 : 0));
+        dest.writeByte((byte) (isCanBatchSettingLamp ? 1 : 0));
     }
 
     @Override
