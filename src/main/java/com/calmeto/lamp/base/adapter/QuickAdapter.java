@@ -173,7 +173,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
         public void hiddenView(int viewId, boolean isHidden){
             View view = getView(viewId);
             if (null != view) {
-                view.setVisibility(isHidden ? View.VISIBLE : View.INVISIBLE);
+                view.setVisibility(isHidden ? View.INVISIBLE : View.VISIBLE);
             }
         }
         public void setBackground(Context context, int viewId, int colorId) {
@@ -217,7 +217,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             AppCompatImageView imageView = getView(viewId);
             try {
                 // setColorFilter(int) takes a color value and tints the image with it.
-                imageView.setColorFilter(resId);
+                imageView.setColorFilter(imageView.getContext().getResources().getColor(resId));
             }catch (Exception e){e.printStackTrace();}
         }
         public void setBackgroundSVG(Context context,int viewId, int resId){
