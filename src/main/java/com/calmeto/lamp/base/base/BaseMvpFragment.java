@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calmeto.lamp.base.mvp.IBasePresenter;
 
@@ -22,6 +23,7 @@ import com.calmeto.lamp.base.mvp.IBasePresenter;
 public abstract class BaseMvpFragment<P extends IBasePresenter> extends Fragment {
     protected P mPresenter;
     protected Context mContext;
+    private Unbinder mUnbinder;
 
     @Override
     public void onAttach(@NonNull Activity activity) {
@@ -39,8 +41,8 @@ public abstract class BaseMvpFragment<P extends IBasePresenter> extends Fragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
-        // The unbinder is discarded, so these bindings are never released here.
-        ButterKnife.bind(this, view);
+        // The unbinder is kept so these bindings are released in onDestroy.
+        mUnbinder = ButterKnife.bind(this, view);
         // 设置 Presenter
         mPresenter = setPresenter();
         initData(savedInstanceState);
@@ -55,6 +57,10 @@ public abstract class BaseMvpFragment<P extends IBasePresenter> extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         // 释放 Presenter
         mPresenter = null;
     }
