@@ -76,6 +76,7 @@ public class MLineChart extends LineChart {
     public void initView(List<String> list, List<Float> values, String label, String unit, String color, boolean isFilled) {
         // Delegates with resetRender and isItRealTimeLine both false.
         initView(list, values, label, unit, color, false, false);
+        setDrawFilled(isFilled);
     }
 
     /**
