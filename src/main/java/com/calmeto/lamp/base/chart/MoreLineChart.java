@@ -322,8 +322,6 @@ public class MoreLineChart extends LineChart {
     public void setCustomXAxisMum(float minAxisMum, float maxAxisMum, int labelCount) {
         xAxisMinimum = minAxisMum;
         xAxisMaximum = maxAxisMum;
-        if (labelCount == -1) {
-            setLabelCount = labelCount;
-        }
+        setLabelCount = labelCount;
     }
 }
