@@ -40,11 +40,11 @@ public class ChartUtils {
         }
         double r1 = Math.random();
         String m1 = String.valueOf(r1 * times + 1);
+        // Length 0 cuts at the decimal point, so "30.52" becomes "30".
+        m1 = numSubString(m1, 0);
         if (isLeadingZero && m1.length() == 1){
             m1 = "0"+m1;
         }
-        // Length 0 cuts at the decimal point, so "30.52" becomes "30".
-        m1 = numSubString(m1, 0);
         return m1;
     }
 
@@ -228,8 +228,7 @@ public class ChartUtils {
     public static JSONObject getJsonObject(Context context, String jsonName){
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(jsonName)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(jsonName)))) {
             String line;
             while ((line = reader.readLine()) != null){
                 builder.append(line);
@@ -505,7 +504,7 @@ public class ChartUtils {
                }
                int lastDay = getDateByIndex(keyList.get(keyList.size() - 1), 2);
                //Post-processing
-               for (int index = dday; index <= lastDay; index++) {
+               for (int index = dday + 1; index <= lastDay; index++) {
                    keys.add(String.valueOf(index));
                    vals.add(checkValue(valList, index));
                }
@@ -573,7 +572,7 @@ public class ChartUtils {
                 //Post-processing
                 for (int index = dday; index <= lastDay; index++) {
                     keys.add(datePrefix + (index < 10 ? "0" + index : index));
-                    vals.add(checkValue(valList, index));
+                    vals.add(checkValue(valList, index - dday));
                 }
             }
             setDayData(keys, vals, dday, dayNums, datePrefix);
@@ -582,7 +581,7 @@ public class ChartUtils {
             //Pre-processing
             for (int index = 1; index <= dday; index++) {
                 keys.add(datePrefix + (index < 10 ? "0" + index : index));
-                vals.add(0D);
+                vals.add(index == dday ? checkValue(valList, 0) : 0D);
             }
             //Get the day for the chart
             for (int index = 1; index < keyList.size(); index++) {
