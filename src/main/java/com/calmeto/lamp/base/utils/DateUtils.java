@@ -435,7 +435,7 @@ public class DateUtils {
         try {
             c.setTime(sdf.parse(time));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -517,7 +517,7 @@ public class DateUtils {
             currentDate = compileFmt.parse(compileFmt.format(new Date()));
             selectDate = compileFmt.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         if (currentDate != null && selectDate != null) {
             return selectDate.compareTo(currentDate);
@@ -765,6 +765,7 @@ public class DateUtils {
             dateTime.setTime(Long.parseLong(t));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return "";
         }
 
         final SimpleDateFormat format = new SimpleDateFormat(timeformater);
