@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FileUtils {
@@ -35,11 +37,13 @@ public class FileUtils {
             fileDir.mkdir();
         }
 
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             File file = new File(fileDir.getAbsolutePath() + File.separator + imageName);
 
-            InputStream is = activity.getContentResolver().openInputStream(src);
-            FileOutputStream fos = new FileOutputStream(file);
+            is = activity.getContentResolver().openInputStream(src);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
 
             while (true) {
@@ -56,6 +60,10 @@ public class FileUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
 
         return fileDir;
@@ -81,5 +89,14 @@ public class FileUtils {
         File image = getFileByUri(activity, src, FILE_TYPE_IMAGE, fileName);
 
         return image;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
