@@ -35,6 +35,14 @@ public class JsonUtils {
             // On a read failure the partial text is dropped and an empty string is returned, never
             // null. getJsonObject then fails to parse it and returns null.
             builder.delete(0, builder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return builder.toString().trim();
