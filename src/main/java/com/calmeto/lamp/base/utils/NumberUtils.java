@@ -48,12 +48,11 @@ public class NumberUtils {
 
         @Override
         public int compare(String o1, String o2) {
-            // The branch depends on o1 alone. o2 is parsed the same way and throws
-            // NumberFormatException when it has another form. A non-numeric o1 compares equal to
-            // anything.
-            if (isInteger(o1)) {
-                return Integer.valueOf(o1).compareTo(Integer.valueOf(o2));
-            } else if (isDouble(o1)) {
+            // Numeric strings compare by value. A non-numeric value, such as the "-" of a missing
+            // reading, compares equal to anything, so max and min pass over it.
+            boolean n1 = isInteger(o1) || isDouble(o1);
+            boolean n2 = isInteger(o2) || isDouble(o2);
+            if (n1 && n2) {
                 return new BigDecimal(o1).compareTo(new BigDecimal(o2));
             } else {
                 return 0;
