@@ -22,7 +22,7 @@ public class SharedPreferencesUtil {
         share = BaseApplication.getAppContext().getSharedPreferences(SHARED_NAME, MODE);
         editor = share.edit();
     }
-    private static SharedPreferencesUtil instance=null;
+    private static volatile SharedPreferencesUtil instance=null;
     public static SharedPreferencesUtil getInstance(){
         if(instance == null){
             synchronized (SharedPreferencesUtil.class){
