@@ -48,6 +48,7 @@ import com.calmeto.lamp.projectdetail.home.videomonitor.bean.LightVideoBean;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -134,6 +135,9 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
 
     //当前选中项目id，-1为全部项目
     private int projectId = -1;
+
+    //当前搜索的灯ID，null为不按灯筛选
+    private String searchLamp = null;
 
     @Override
     protected int getLayoutResId() {
@@ -401,8 +405,10 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
 
         // A lamp id is sent only when exactly one non-empty value is passed. A plain queryAlarm()
         // call searches without it.
+        searchLamp = null;
         if (lamp != null && lamp.length == 1 && !TextUtils.isEmpty(lamp[0])) {//灯ID
             paramMap.put("lampNo", lamp[0]);
+            searchLamp = lamp[0];
         }
 
         // The company id is sent on every request, whatever the filters.
@@ -440,7 +446,19 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        showNoData(true);
+                        if (page > 1) {
+                            page--;
+                        }
+                        showNoData(alarmList.isEmpty());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                        if (!(e instanceof ResponseErrorException) && page > 1) {
+                            page--;
+                        }
                     }
                 }))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(AlarmFragment.this)));
@@ -561,6 +579,7 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
             // The picked date becomes the single-day filter, and the list reloads from page 1.
             localDate = DateUtils.DateFormat("yyyy-MM-dd", date);
             currentTimeTv.setText(localDate);
+            showSwitchTime(true);
             setRequestDate(localDate);
             clearListData();
             queryAlarm();
@@ -752,7 +771,7 @@ public class AlarmFragment extends BaseFragment implements OnRefreshListener, On
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is raised before querying, so the request asks for the next page.
         page++;
-        queryAlarm();
+        queryAlarm(searchLamp);
         // The footer closes after 2000 ms, without waiting for the response.
         refreshLayout.finishLoadMore(2000);
     }
