@@ -299,6 +299,7 @@ public class ProcessedWorkOrderActivity extends BaseActivity implements WorkOrde
                 if (data == null) {
                     ToastUtils.longToast(this, R.string.upload_picture_failed_tips);
                     // Resetting the index makes the next save start from the first pending photo.
+                    needUploadList.subList(0, uploadIndex).clear();
                     uploadIndex = 0;
                     return;
                 }
@@ -312,9 +313,10 @@ public class ProcessedWorkOrderActivity extends BaseActivity implements WorkOrde
                     // The last pending index triggers the save. With three new photos, the results
                     // for indices 0 and 1 start the next upload, and index 2 saves the order.
                     if (uploadIndex >= needUploadList.size() - 1) {
+                        needUploadList.clear();
+                        uploadIndex = 0;
                         updateWorkOrderStatus();
                     } else {
-                        pictureList.add(new PictureBean(resultUrl, true));
                         uploadIndex += 1;
                         requestUploadImage();
                     }
@@ -329,6 +331,9 @@ public class ProcessedWorkOrderActivity extends BaseActivity implements WorkOrde
     @Override
     public void delete(View item, int position) {
         PictureBean bean = pictureList.get(position);
+        if (bean.isLoadFromNetwork()) {
+            currentPicList.remove(bean.getUrl());
+        }
         // Removes only the first match. The break also avoids reading past the shrunken list.
         for (int i = 0, length = needUploadList.size(); i < length; i++) {
             // The URL and flag must both match, so an existing photo with the same path is not
