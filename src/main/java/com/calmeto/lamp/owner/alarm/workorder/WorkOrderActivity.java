@@ -23,6 +23,7 @@ import com.calmeto.lamp.owner.alarm.workorder.bean.WorkOrderStatusBean;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -244,8 +245,20 @@ public class WorkOrderActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int code, String msg) {
+                            if (page > 1) {
+                                page--;
+                            }
                             if (noDataTv != null) {
                                 noDataTv.setVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                            if (!(e instanceof ResponseErrorException) && page > 1) {
+                                page--;
                             }
                         }
                     })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
