@@ -52,9 +52,11 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
         holder.createTimeTv.setText(createTime);
         holder.orderNo.setText(String.valueOf(bean.getId()));
         int deviceType = bean.getDeviceType();
-        // Only types below the array length are shown; other values leave the text view untouched.
+        // Only types below the array length are shown; other values clear the text view.
         if (null != deviceTypes && deviceTypes.length > deviceType) {
             holder.deviceTypeTv.setText(deviceTypes[deviceType]);
+        } else {
+            holder.deviceTypeTv.setText("");
         }
         // 0 means unprocessed (red) and 1 means processing (yellow). Any other value, unknown ones
         // included, shows as processed (green).
