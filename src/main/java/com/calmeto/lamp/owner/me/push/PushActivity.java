@@ -119,7 +119,7 @@ public class PushActivity extends BaseActivity implements CompoundButton.OnCheck
         // Body sent is {"openFlag": true} or {"openFlag": false}.
         map.put("openFlag", isChecked);
         CalmetoNetWorkApi.getService(PushApiService.class)
-                .updatePushStatus(NetDataUtils.addHeader(mContext, PushApiService.UPDATE_DEVICE_TOKEN), map)
+                .updatePushStatus(NetDataUtils.addHeader(mContext, PushApiService.QUERY_PUSH_SET), map)
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<Boolean>(this) {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
