@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,6 +36,7 @@ import com.calmeto.lamp.owner.project.map.bean.ProjectLocationBean;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -245,11 +247,16 @@ public class GprsRechargeActivity extends BaseActivity implements AdapterView.On
                     public void onSuccess(RechargeListBean o) {
                         List<RechargeBean> beanList = o.getRecords();
                         total = o.getTotal();
-                        // More pages are offered while pageSize * page is no more than the total.
+                        // More pages are offered while pageSize * page is less than the total.
                         // With pageSize 20 and total 45, page 2 (40) keeps loading on and page 3
                         // (60) turns it off.
-                        refreshLayout.setEnableLoadMore(pageSize * page <= total);
+                        refreshLayout.setEnableLoadMore(pageSize * page < total);
                         if (beanList != null) {
+                            for (RechargeBean item : beanList) {
+                                if (shoppingCarList.contains(String.valueOf(item.getId()))) {
+                                    item.isSelect = true;
+                                }
+                            }
                             rechargeList.addAll(beanList);
                             adapter.notifyDataSetChanged();
                         }
@@ -257,7 +264,19 @@ public class GprsRechargeActivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (page > 1) {
+                            page -= 1;
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                        if (!(e instanceof ResponseErrorException) && page > 1) {
+                            page -= 1;
+                        }
                     }
                 }))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
