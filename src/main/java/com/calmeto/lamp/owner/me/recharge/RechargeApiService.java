@@ -45,5 +45,5 @@ public interface RechargeApiService {
 
     @GET(QUERY_RECHARGE_HISTORY_DATA_URL)
     Observable<BaseResponse<RechargeHistoryDataBean>> queryRechargeHistoryList(@HeaderMap Map<String, String> header,
-                                                                               @Query("page") int page, @Query("pageSize") int pageSize, @Query("companyId ") int companyId);
+                                                                               @Query("page") int page, @Query("pageSize") int pageSize, @Query("companyId") int companyId);
 }
