@@ -146,7 +146,11 @@ public class RechargeHistoryRecordActivity extends BaseActivity implements OnRef
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                showNoDataTv(true);
+                if (page > 1) {
+                    page--;
+                } else {
+                    showNoDataTv(true);
+                }
             }
         })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     }
