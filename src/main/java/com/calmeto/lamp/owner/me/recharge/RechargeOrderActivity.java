@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,9 +105,10 @@ public class RechargeOrderActivity extends BaseActivity {
                 getResources().getString(R.string.recharge_month_desc)));
         deviceCountTv.setText(String.valueOf(lampCount));
         packagePriceTv.setText(String.valueOf(price));
-        // The total is unit price times lamp count, e.g. 30.0 × 3 = 90.0. %s prints the double in
-        // its default Java form ("90.0").
-        orderPriceTv.setText(String.format("%s%s",getResources().getString(R.string.total_dot),price * lampCount));
+        // The total is unit price times lamp count, e.g. 30.0 × 3 = 90.0. It is multiplied as a
+        // decimal so the shown amount carries no stray binary digits ("90.0").
+        orderPriceTv.setText(String.format("%s%s",getResources().getString(R.string.total_dot),
+                BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(lampCount)).toPlainString()));
     }
 
     /**
