@@ -213,11 +213,13 @@ public class ParamTemplateActivity extends BaseActivity implements OnRefreshList
                     // from it.
                     type = TEMPLATE_TYPE.NORMAL;
                     enterTemplateActivity(null);
+                    switchTemplate();
                     popWindow.dismiss();
                 });
                 addBatteryTemplateLayout.setOnClickListener(v -> {
                     type = TEMPLATE_TYPE.ADVANCED;
                     enterTemplateActivity(null);
+                    switchTemplate();
                     popWindow.dismiss();
                 });
                 addCancelTv.setOnClickListener(v -> {
