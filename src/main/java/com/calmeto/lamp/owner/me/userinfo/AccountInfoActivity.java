@@ -155,6 +155,7 @@ public class AccountInfoActivity extends BaseActivity {
                 imageUrl=null;
                 localImageUrl=null;
                 isNeedUploadImage = true;
+                isSendUploadImage = false;
                 Intent intent1 = new Intent(this, TakePhotoSimpleActivity.class);
                 startActivityForResult(intent1, REQUEST_TAKE_PHOTO_CODE);
                 break;
@@ -262,7 +263,12 @@ public class AccountInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) return;
+        if (resultCode != RESULT_OK || data == null) {
+            if (requestCode == REQUEST_CODE_UPLOAD_PICTURE_CODE) {
+                isSendUploadImage = false;
+            }
+            return;
+        }
         if (requestCode == REQUEST_TAKE_PHOTO_CODE) {
             imageUrl = data.getStringExtra("TakePhotoActivity");
             Log.e("test_pic", "onActivityResult  .. " + imageUrl);
@@ -280,6 +286,7 @@ public class AccountInfoActivity extends BaseActivity {
             if (TextUtils.isEmpty(imageUrl)) {
                 // Resetting the flag lets the next save retry the upload.
                 isSendUploadImage = false;
+                imageUrl = localImageUrl;
                 ToastUtils.longToast(this, R.string.add_project_upload_fail_if_retry);
             } else {
                 //继续发送更新信息的请求
