@@ -62,6 +62,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.VH> {
         // getIconUrl returns null when the bean has no icon, so those rows show the default
         // drawable.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(holder.projectImageIv.getContext()).clear(holder.projectImageIv);
             holder.projectImageIv.setImageResource(R.drawable.project_default);
         } else {
             // the tag holds the url last loaded into this recycled view
