@@ -34,6 +34,7 @@ import com.calmeto.lamp.projectdetail.ProjectDetailActivity;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -86,6 +87,11 @@ public class ProjectFragment extends BaseFragment implements OnLoadMoreListener 
     private int pageSize = 20;
 
     private int listTotal = 0;
+
+    /**
+     * Bumped on every clear, so responses to requests sent before the clear are dropped.
+     */
+    private int listGeneration = 0;
 
     private static final int ADD_PROJECT_REQUEST_CODE = 1021;
 
@@ -170,6 +176,8 @@ public class ProjectFragment extends BaseFragment implements OnLoadMoreListener 
 
     @SuppressLint("CheckResult")
     private void requestListData(){
+        final int generation = listGeneration;
+        final int requestPage = listPage;
         String projectName = "";
         if (searchEt != null){
             projectName = searchEt.getText().toString().trim();
@@ -182,6 +190,9 @@ public class ProjectFragment extends BaseFragment implements OnLoadMoreListener 
                 , listPage, pageSize, projectName, companyId).compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<ProjectListBean>(getActivity()) {
             @Override
             public void onSuccess(ProjectListBean result) {
+                if (generation != listGeneration){
+                    return;
+                }
                 List<ProjectBean> list = result.projectList;
                 listTotal = result.total;
                 // The title only shows a count when the total is positive. clearListData has
@@ -205,8 +216,25 @@ public class ProjectFragment extends BaseFragment implements OnLoadMoreListener 
 
             @Override
             public void onFailure(int code, String msg) {
-                // A failure empties the whole list, including pages already loaded.
+                if (generation != listGeneration){
+                    return;
+                }
+                // A failed later page keeps the loaded rows and steps the page back; a failed
+                // first page empties the list.
+                if (requestPage > 1){
+                    listPage = requestPage - 1;
+                    return;
+                }
                 clearListData();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                if (!(e instanceof ResponseErrorException) && generation == listGeneration && requestPage > 1) {
+                    listPage = requestPage - 1;
+                }
             }
         })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     }
@@ -230,6 +258,7 @@ public class ProjectFragment extends BaseFragment implements OnLoadMoreListener 
      * the adapter.
      */
     private void clearListData(){
+        listGeneration++;
         listTotal = 0;
         setTitleDeviceCount();
         projectBeanList.clear();
