@@ -209,6 +209,7 @@ public class AMapFragment
         @Override
         public void run() {
             if (isShowProject) {
+                aMap.clear(true);
                 addMarkerList(MarkerUtils.projectList);
             } else {
                 createLampMarker();
@@ -216,6 +217,8 @@ public class AMapFragment
             // isInit is raised by onMessageEvent. The next refresh rebuilds the overlay once and
             // then lowers the flag.
             if (isInit) {
+                if (mClusterOverlay != null)
+                    mClusterOverlay.onDestroy();
                 setClusterOverLay();
                 isInit = false;
             }
@@ -513,6 +516,8 @@ public class AMapFragment
                 isShowProject = true;
                 destroyClusterOverLay();
                 addMarkerList(MarkerUtils.projectList);
+                removeHandler();
+                markerHandler.postDelayed(markerRunnable, REFRESH_TIME);
             }
             // Rebuilds the overlay from markerList in both cases. In project mode that list is
             // empty, so only the plain project markers show.
@@ -526,6 +531,8 @@ public class AMapFragment
     private void destroyClusterOverLay() {
         if (isShowProject) {
             markerList.clear();
+            if (mClusterOverlay != null)
+                mClusterOverlay.onDestroy();
             setClusterOverLay();
         }
         if (mClusterOverlay != null)
@@ -595,10 +602,11 @@ public class AMapFragment
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
+        // Before super, which releases the bound views.
         if (aMapView != null) {
             aMapView.onDestroy();
         }
+        super.onDestroy();
         // Stops the refresh chain so the runnable does not touch the map after it is destroyed.
         removeHandler();
         if (locationManager != null) {
