@@ -257,8 +257,8 @@ public class GMapFragment extends BaseFragment implements OnMapReadyCallback, Cl
         }
         List<? extends BaseMapListBean> tempList = MarkerUtils.markerList;
         mMap.clear();
-        markerBeanList.clear();
-        // If the source list is empty, markerBeanList stays the just-cleared list, so no markers
+        markerBeanList = new ArrayList<>();
+        // If the source list is empty, markerBeanList stays an empty list, so no markers
         // are added and the camera is not moved.
         if (tempList.size() > 0) {
             markerBeanList = tempList;
@@ -573,7 +573,8 @@ public class GMapFragment extends BaseFragment implements OnMapReadyCallback, Cl
                     pd = mapListBean.getLampNo();
 
                     LightBean lightBean = new LightBean();
-                    lightBean.setLampNo(mapListBean.getModuleId());
+                    lightBean.setLampNo(mapListBean.getLampNo());
+                    lightBean.setModuleId(mapListBean.getModuleId());
                     lightBean.setLightId(lightId);
                     lightBean.setStatus(mapListBean.getStatus());
 
@@ -827,8 +828,9 @@ public class GMapFragment extends BaseFragment implements OnMapReadyCallback, Cl
 
     @Override
     public void onDestroy() {
+        // The child fragment manager has already destroyed the map fragment.
         if (mapFragment != null) {
-            mapFragment.onDestroy();
+            mapFragment = null;
         }
         // Cancels any pending marker refresh so it cannot run after destruction.
         removeHandler();
