@@ -189,8 +189,9 @@ public class ProjectMapMonitorActivity extends BaseActivity {
                 deviceTypeList.get(typeIndex).setSelect(false);
                 typeIndex = position;
                 // The map fragments read the shared MarkerUtils state, so the current type has to
-                // be mirrored there before the refreshed markers are posted.
-                MarkerUtils.deviceType = typeIndex;
+                // be mirrored there before the refreshed markers are posted. Without the video
+                // entry, position 1 is environment monitors (type 2).
+                MarkerUtils.deviceType = (typeIndex == 1 && !viewControlBean.showProjectDetailHomeVideo) ? 2 : typeIndex;
                 deviceTypeAdapter.notifyDataSetChanged();
                 queryListDataByProjectId();
             }
@@ -251,11 +252,11 @@ public class ProjectMapMonitorActivity extends BaseActivity {
             map.put("status", selectDevStatus);
         }
         map.put("companyId", SharedPreferencesUtils.getsum(mContext, "AC_COMPANY_ID"));
-        // Device bar positions map to queries by number: 0 fetches lamps, 1 fetches cameras, and
-        // every other position fetches environment monitors.
+        // Device bar positions map to queries by number: 0 fetches lamps, 1 fetches cameras when
+        // the video entry is shown, and every other position fetches environment monitors.
         if (typeIndex == 0) {
             queryLampList(map);
-        } else if (typeIndex == 1) {
+        } else if (typeIndex == 1 && viewControlBean.showProjectDetailHomeVideo) {
             queryVideoList(map);
         } else {
             queryEnvironmentList(map);
@@ -518,6 +519,7 @@ public class ProjectMapMonitorActivity extends BaseActivity {
         public void getChildView(final PopupWindow mPopupWindow, View view, int layoutResId) {
 
             if (layoutResId == R.layout.map_menu_layout) {
+                selectArray[0] = selectDevStatus;
                 TableLayout statusTable = view.findViewById(R.id.status_table_layout);
                 TableLayout typeTable = view.findViewById(R.id.type_table_layout);
                 Resources resource = mContext.getResources();
@@ -528,7 +530,7 @@ public class ProjectMapMonitorActivity extends BaseActivity {
                 if (typeIndex == 0) {
                     statusType = R.array.map_device_status;
                     statusValue = R.array.map_device_status_desc;
-                } else if (typeIndex == 1) {
+                } else if (typeIndex == 1 && viewControlBean.showProjectDetailHomeVideo) {
                     statusType = R.array.map_video_status_type;
                     statusValue = R.array.map_video_status_id_type;
                 } else {
@@ -654,8 +656,8 @@ public class ProjectMapMonitorActivity extends BaseActivity {
             }
             selectIndex = index;
             // Slot 0 holds the chosen status and slot 1 the chosen type. textValueId must parse as
-            // an int. Until a cell is clicked, slot 0 keeps its previous value, which is 0 at
-            // start.
+            // an int. Until a cell is clicked, slot 0 holds the status filter that was current
+            // when the menu opened.
             selectArray[(selectType == DeviceSelectTypeEnum.STATUS ? 0 : 1)] = Integer.parseInt(textValueId);
             //选中的textView设置选中效果
             textView = (TextView) view;
@@ -746,7 +748,7 @@ public class ProjectMapMonitorActivity extends BaseActivity {
                     titleTv.setText(split[0]);
                     try {
                         selectProjectId = Integer.parseInt(split[1]);
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
