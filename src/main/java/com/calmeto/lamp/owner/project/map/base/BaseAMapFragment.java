@@ -38,8 +38,8 @@ public abstract class BaseAMapFragment extends BaseMapFragment implements Locati
             aMapView.onCreate(savedInstanceState);
         }
         if (aMap == null && aMapView != null) {
-            // The map is fetched only once. Later initData calls keep the first AMap and
-            // UiSettings.
+            // The map is fetched once per view. Later initData calls on the same view keep the
+            // first AMap and UiSettings.
             aMap = aMapView.getMap();
 
             mUiSettings = aMap.getUiSettings();
@@ -77,6 +77,8 @@ public abstract class BaseAMapFragment extends BaseMapFragment implements Locati
         if (aMapView != null){
             aMapView.onDestroy();
         }
+        aMap = null;
+        mUiSettings = null;
     }
 
     @Override
