@@ -94,7 +94,7 @@ public abstract class BaseGoogleMapFragment extends BaseMapFragment implements O
     @Override
     public void onDestroy() {
         if (mapFragment != null) {
-            mapFragment.onDestroy();
+            mapFragment = null;
         }
         super.onDestroy();
     }
