@@ -86,7 +86,7 @@ public class SingleDeviceGisGoogleMapActivity extends BaseActivity implements On
      */
     private void initStatusData(){
         int arrayId = R.array.lamp_map_status;
-        if(locationBean.deviceType != 0){
+        if(locationBean != null && locationBean.deviceType != 0){
             arrayId = R.array.env_map_status;
         }
         if(mContext != null){
