@@ -93,7 +93,7 @@ public class SingleDeviceGisMapActivity extends BaseActivity implements AMap.OnM
 
     private void initStatusData(){
         int arrayId = R.array.lamp_map_status;
-        if(locationBean.deviceType != 0){
+        if(locationBean != null && locationBean.deviceType != 0){
             arrayId = R.array.env_map_status;
         }
         if(mContext != null){
