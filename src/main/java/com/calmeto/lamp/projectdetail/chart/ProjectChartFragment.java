@@ -306,11 +306,11 @@ public class ProjectChartFragment extends BaseFragment implements ViewPager.OnPa
                         if (itemList != null && itemList.size() > 0) {
                             // 设置成选择第一个
                             setTextColorByIndex(SELECT_FIRST_PAGER);
+                            selectLight.clear();
                             selectLight.addAll(itemList);
-                            // This assumes selectLight was empty before addAll, so its size equals
-                            // itemList's. Both callers here guarantee it: setUserVisibleHint
-                            // queries only when the list is empty, and onEventRefresh clears it
-                            // first. Only the first four lamps are kept, matching the four labels.
+                            // selectLight is cleared before addAll, so its size equals itemList's,
+                            // even when overlapping queries both return.
+                            // Only the first four lamps are kept, matching the four labels.
                             if (itemList.size() > 4) {
                                 selectLight.subList(4, itemList.size()).clear();
                             }
@@ -611,7 +611,7 @@ public class ProjectChartFragment extends BaseFragment implements ViewPager.OnPa
     @Subscribe
     public void onEventRefresh(MessageEvent refreshMessage) {
         if ("DELETE_LIGHT_REFRESH_ACTION".equals(refreshMessage.getMessage())) {
-            // The list is cleared before the query, because onSuccess appends to selectLight.
+            // Cleared first, so setUserVisibleHint sees an empty list until the reload answers.
             selectLight.clear();
             queryLightListData();
         }
