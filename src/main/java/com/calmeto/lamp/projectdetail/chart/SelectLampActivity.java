@@ -37,6 +37,7 @@ import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightControlBean;
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
@@ -99,6 +100,8 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
      * finishes the choice.
      */
     private boolean isSimpleGetLight = false;
+
+    private String searchLampNo = null;
 
     @Override
     protected void initData(Bundle state) {
@@ -203,9 +206,9 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
                         if (bean == null) return;
 
                         total = bean.getTotal();
-                        // Example with pageSize 20 and total 45: page 2 gives 40 <= 45, so
-                        // load-more stays on. Page 3 gives 60 > 45, so it turns off.
-                        lampRefreshLayout.setEnableLoadMore(pageSize * page <= total);
+                        // Example with pageSize 20 and total 45: page 2 gives 40 < 45, so
+                        // load-more stays on. Page 3 gives 60 >= 45, so it turns off.
+                        lampRefreshLayout.setEnableLoadMore(pageSize * page < total);
 
                         List<LightBean> list = bean.getItems();
                         // An empty page leaves the list and the selection as they were. Load-more
@@ -220,8 +223,8 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
                         // Only lamps already loaded can be pre-checked.
                         if (selectLight.size() > 0) {
                             for (LightBean b1 : selectLight) {
-                                for (int i = 0, size = lampList.size(); i < size; i++) {
-                                    LightBean b2 = lampList.get(i);
+                                for (int i = 0, size = list.size(); i < size; i++) {
+                                    LightBean b2 = list.get(i);
                                     if (b2.getLightId() == b1.getLightId()) {
                                         b2.setSelect(true);
                                         selectData.add(b2);
@@ -236,7 +239,18 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {}
+                    public void onFailure(int code, String message) {
+                        if (page > 1) page--;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                        if (!(e instanceof ResponseErrorException) && page > 1) {
+                            page--;
+                        }
+                    }
                 }))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     }
@@ -292,7 +306,7 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
-        queryLightListData(null);
+        queryLightListData(searchLampNo);
         // The indicator closes after 2000 ms whether or not the request has answered.
         refreshLayout.finishLoadMore(2000);
     }
@@ -302,6 +316,7 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
         // Refresh restarts at page 1 and drops the current selection. The earlier choices in
         // selectLight then re-check matching lamps as data arrives.
         clearList();
+        searchLampNo = null;
         queryLightListData(null);
         refreshLayout.finishRefresh(2000);
     }
@@ -323,7 +338,8 @@ public class SelectLampActivity extends BaseActivity implements OnRefreshLoadMor
         // their default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             clearList();
-            queryLightListData(v.getText().toString());
+            searchLampNo = v.getText().toString();
+            queryLightListData(searchLampNo);
             return true;
         }
         return false;
