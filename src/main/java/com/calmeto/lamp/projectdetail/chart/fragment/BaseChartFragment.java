@@ -36,6 +36,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,6 +189,8 @@ public abstract class BaseChartFragment extends BaseFragment {
 
             // The list order fixes which legend shows which lamp: index 0 is blue, then green,
             // yellow and orange.
+            topViews.clear();
+            bottomViews.clear();
             topViews.add(topBlueTv);
             topViews.add(topGreenTv);
             topViews.add(topYellowTv);
@@ -213,7 +216,7 @@ public abstract class BaseChartFragment extends BaseFragment {
     private void getSelectLight() {
         List<LightBean> list = DataUtils.reportLightIdList;
         Log.e(TAG, "getSelectLight: 选择的灯控" + list);
-        if (list != null) {
+        if (list != null && list != lightIdList) {
             lightIdList.clear();
             lightIdList.addAll(list);
         }
@@ -599,13 +602,25 @@ public abstract class BaseChartFragment extends BaseFragment {
             // YEAR view always shows months 1 to 12.
             end = include;
         } else {
-            // In MONTH view the axis ends on the last day of the current month from DateUtils,
-            // while the include count stays 12.
-            end = DateUtils.getCurrentMonthLastDay();
+            // In MONTH view the axis ends on the last day of the selected month, or of the current
+            // month when none is selected, while the include count stays 12.
+            end = getSelectedMonthLastDay();
             chart.setShowTime(DataUtils.chartTime);
         }
         // 设置X轴的数值范围
         chart.setCustomXAxisMum(begin, end, include);
+    }
+
+    private int getSelectedMonthLastDay() {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(Integer.parseInt(DataUtils.reportDateYear),
+                    Integer.parseInt(DataUtils.reportDateMonth) - 1, 1);
+            return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        } catch (NumberFormatException e) {
+            return DateUtils.getCurrentMonthLastDay();
+        }
     }
 
     @Subscribe
