@@ -128,7 +128,7 @@ public class ProjectDetailChooseActivity extends BaseActivity implements OnRefre
                 // Worked example with rows all(-1), A(5) and B(7). Only A ticked gives [5] plus
                 // the name "A". A and B give [5, 7] with no name. "all" ticked gives [] and no
                 // name.
-                if (!chooseList.get(0).isSelect()) {
+                if (chooseList.isEmpty() || !chooseList.get(0).isSelect()) {
                     for (int i = 1; i < chooseList.size(); i++) {
                         if (chooseList.get(i).isSelect()) {
                             chooseListNames.add(chooseList.get(i).getId());
@@ -209,6 +209,7 @@ public class ProjectDetailChooseActivity extends BaseActivity implements OnRefre
         // Cleared before re-querying because onSuccess appends to the list rather than replacing
         // it.
         this.chooseList.clear();
+        chooseAdapter.notifyDataSetChanged();
         queryGroup();
     }
 }
