@@ -43,7 +43,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,6 +102,10 @@ public class ProjectHomeFragment extends BaseFragment {
      * it opens. An empty list means no filter ("all").
      */
     private ArrayList<Integer> selectIdList = new ArrayList<>();
+    /**
+     * The tab index constant of each shown tab, in tab position order.
+     */
+    private List<Integer> tabTypeList = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -130,8 +133,11 @@ public class ProjectHomeFragment extends BaseFragment {
                 tab.setCustomView(tabAdapter.getTabView(i));
             }
         }
-        // requireNonNull fails at once if no tab exists at selectIndex.
-        Objects.requireNonNull(homeTabLayout.getTabAt(selectIndex)).select();
+        // Nothing is selected if no tab exists at selectIndex.
+        TabLayout.Tab selectTab = homeTabLayout.getTabAt(selectIndex);
+        if (selectTab != null) {
+            selectTab.select();
+        }
 
         ViewControlBean viewControlBean = ControlViewUtils.getPermissionBean(mContext);
         addIv.setVisibility(viewControlBean.showProjectDetailAdd ? View.VISIBLE : View.GONE);
@@ -174,7 +180,7 @@ public class ProjectHomeFragment extends BaseFragment {
         intent.putExtra("SEARCH_INPUT_TYPE", 1);
         String mSearchRecodeHint;
         int hintRes;
-        switch (selectIndex) {
+        switch (getSelectTabType()) {
             case TAB_INDEX_ENVIRONMENT:
                 mSearchRecodeHint = "SearchEnvironmentList";
                 hintRes = R.string.home_search_environment_hint;
@@ -242,6 +248,16 @@ public class ProjectHomeFragment extends BaseFragment {
         }
         if (!showHomeLampTab) {
             tabBeanList.remove(TAB_INDEX_LAMP);
+        }
+        tabTypeList.clear();
+        if (showHomeLampTab) {
+            tabTypeList.add(TAB_INDEX_LAMP);
+        }
+        if (showHomeVideoTab) {
+            tabTypeList.add(TAB_INDEX_VIDEO);
+        }
+        if (showHomeEnvironmentTab) {
+            tabTypeList.add(TAB_INDEX_ENVIRONMENT);
         }
         // With no permitted tab, the tab strip is hidden completely.
         homeTabLayout.setVisibility(showHomeLampTab || showHomeVideoTab || showHomeEnvironmentTab ? View.VISIBLE : View.GONE);
@@ -371,7 +387,7 @@ public class ProjectHomeFragment extends BaseFragment {
                 }
                 // The event goes to the tab selected when the result arrives. Any other index goes
                 // to the lamp list.
-                switch (selectIndex) {
+                switch (getSelectTabType()) {
                     case TAB_INDEX_ENVIRONMENT:
                         EventBus.getDefault().post(new MessageEvent(EVENT_ENVIRONMENT_SEARCH, mQueryStr));
                         break;
@@ -384,6 +400,10 @@ public class ProjectHomeFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    private int getSelectTabType() {
+        return selectIndex < tabTypeList.size() ? tabTypeList.get(selectIndex) : TAB_INDEX_LAMP;
     }
 
     /**
