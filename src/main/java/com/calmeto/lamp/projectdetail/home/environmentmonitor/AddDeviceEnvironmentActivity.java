@@ -229,7 +229,8 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
             try {
                 // Only coordinates picked on the map with the exchange flag are converted. Typed
                 // or phone-located values are sent unchanged as strings.
-                if (isChangeLocation) {
+                if (isChangeLocation && addressBean != null && lat.equals(String.valueOf(addressBean.getLatitude()))
+                        && lon.equals(String.valueOf(addressBean.getLongitude()))) {
                     //因为进行了GCJ-02加密，所以需要把调整后的经纬度再解密一次，上传服务器的原始未加密数据
                     double[] latLon = PositionUtil.gcj02ToGps84(Double.parseDouble(lat), Double.parseDouble(lon));
                     Log.i("location", String.format("gcj-02 -> lat:%s, lon:%s   wgs84 -> lat:%s, lon:%s", lat, lon, latLon[0], latLon[1]));
@@ -290,7 +291,7 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         // Code 0 arriving here is handled as a successful update and finishes with
-                        // the edit flag true. The onSuccess path finishes with false.
+                        // the edit flag true. The onSuccess path finishes the same way.
                         int stringId;
                         switch (code) {
                             case 0: {
@@ -367,7 +368,7 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
         switch (baseBean.getCode()) {
             case 0:
                 ToastUtils.longToast(this, isAdd ? R.string.add_project_success_tips : R.string.update_success_tips);
-                finishSelf(false);
+                finishSelf(!isAdd);
                 break;
             case ERROR_CODE_PN_EXIST:
                 AddDeviceErrorBean detailBean = null;
@@ -448,6 +449,7 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<List<SimpleProjectGroupBean>>(this) {
                     @Override
                     public void onSuccess(List<SimpleProjectGroupBean> beanList) {
+                        groupList.clear();
                         for (SimpleProjectGroupBean subBean : beanList) {
                             Popbean bean = new Popbean();
                             // desc holds the group id as a decimal string. showPopupWindow and the
@@ -591,6 +593,7 @@ public class AddDeviceEnvironmentActivity extends BaseActivity {
                         String[] latLon = res.split("#");
                         addLightLongitudeEt.setText(latLon[0]);
                         addLightLatitudeEt.setText(latLon[1]);
+                        isChangeLocation = false;
                     }
                     Log.e("LOCATION", "onActivityResult: 获取定位：" + res);
                 }
