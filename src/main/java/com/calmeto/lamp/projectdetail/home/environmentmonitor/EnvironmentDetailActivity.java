@@ -117,6 +117,7 @@ public class EnvironmentDetailActivity extends BaseActivity implements OnRefresh
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.app_bg_color), 0);
+        controlViewDisplay();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -203,7 +204,7 @@ public class EnvironmentDetailActivity extends BaseActivity implements OnRefresh
         String latitude = Utils.decimalDeal(String.valueOf(bean.getLatitude()), 2);
         // Latitude is printed before longitude, and each is passed through decimalDeal with 2 as
         // the digit count.
-        protocolTv.setText(String.format("%s%s ~ %s", getStringRes(R.string.detail_project_latlng), latitude, longitude));
+        latlngTv.setText(String.format("%s%s ~ %s", getStringRes(R.string.detail_project_latlng), latitude, longitude));
 
         groupTv.setText(String.format("%s: %s", getStringRes(R.string.add_light_grout_text), bean.getGroupName()));
         // A failed status-icon lookup is caught here, so the update-time line below is still set.

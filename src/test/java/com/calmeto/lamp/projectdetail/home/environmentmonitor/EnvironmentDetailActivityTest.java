@@ -61,7 +61,7 @@ public class EnvironmentDetailActivityTest {
         assertEquals("E-002", text(screen, R.id.title_center_title_tv));
         assertEquals(screen.getString(R.string.add_project_name) + ": 西湖路灯改造", text(screen, R.id.detail_project_name_tv));
         assertTrue(text(screen, R.id.detail_project_sn_tv).endsWith("870000000000002"));
-        assertTrue(text(screen, R.id.detail_project_protocol_tv).endsWith("30.26 ~ 120.14"));
+        assertTrue(text(screen, R.id.detail_project_latlng_tv).endsWith("30.26 ~ 120.14"));
         assertTrue(text(screen, R.id.detail_project_group_tv).endsWith("北山街一组"));
         assertTrue(text(screen, R.id.detail_project_update_time_tv).endsWith("2021-06-01 12:00:00"));
         View row = rows.getChildAt(0);
