@@ -200,8 +200,8 @@ public class EnvironmentViewPagerFragment extends BaseFragment {
                             if (refreshLayout != null) {
                                 // Load more stays enabled only while the rows fetched could still
                                 // fall short of total. With pageSize 20 and page 3, it is enabled
-                                // only if total is at least 60.
-                                refreshLayout.setEnableLoadMore(pageSize * page <= total);
+                                // only if total is more than 60.
+                                refreshLayout.setEnableLoadMore(pageSize * page < total);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -219,6 +219,9 @@ public class EnvironmentViewPagerFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > Math.max(fragmentId * startPage, 1)) {
+                            page--;
+                        }
                         stopRefreshAndLoadMore();
                     }
                 }))
@@ -291,7 +294,8 @@ public class EnvironmentViewPagerFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A hidden page that has not loaded yet keeps isFirstLoad set; any other call clears it.
+        // Any hint except an invisible one after the flag is already cleared sets isFirstLoad to
+        // false. initData runs either way, because BaseFragment sets the flag just before it.
         if (!isVisibleToUser && !isFirstLoad) {
             return;
         }
@@ -355,7 +359,6 @@ public class EnvironmentViewPagerFragment extends BaseFragment {
                 queryLampControlsData();
                 break;
             case "ADD_ENVIRONMENT_FLAG":
-                orderBy = messageEvent.getData();
                 clearListData();
                 queryLampControlsData();
                 break;
@@ -371,9 +374,9 @@ public class EnvironmentViewPagerFragment extends BaseFragment {
             Log.e(TAG, "onLoadMore , position:" + fragmentId);
             // Ends the load-more animation after 2000 ms, whatever the query does.
             refreshLayout.finishLoadMore(2000);
-            // page never passes startPage. Starting from page 1, at most 200 pages are requested,
-            // and a page that starts at 200 or above never loads more.
-            if (page >= startPage) { // 200
+            // Compares the absolute page number with the end of this fragment's block of startPage
+            // pages.
+            if (page >= (fragmentId + 1) * startPage) {
                 Log.e(TAG, "onLoadMore: reached the maximum number of this page");
                 return;
             }
