@@ -217,9 +217,13 @@ public class SingleEnvironmentManageActivity extends BaseActivity implements OnR
 
                     @Override
                     public void onFailure(int errorCode, String message) {
-                        // A failed load empties the list and resets page to 1, so a later load
-                        // more starts again from the first page.
-                        clearListData();
+                        // A failed load more steps page back so the same page is asked for again;
+                        // a failed first page empties the list and resets page to 1.
+                        if (page > 1) {
+                            --page;
+                        } else {
+                            clearListData();
+                        }
                     }
                 })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     }
@@ -386,7 +390,6 @@ public class SingleEnvironmentManageActivity extends BaseActivity implements OnR
      * Posts ADD_ENVIRONMENT_FLAG so other screens can reload, then resets the selection state.
      */
     private void deleteSuccess(List<Integer> selectListId){
-        ToastUtils.longToast(SingleEnvironmentManageActivity.this,R.string.delete_success_tips);
         ToastUtils.longToast(SingleEnvironmentManageActivity.this,R.string.delete_success_tips);
         //更新项目列表
         EventBus.getDefault().post(new MessageEvent("ADD_ENVIRONMENT_FLAG"));
