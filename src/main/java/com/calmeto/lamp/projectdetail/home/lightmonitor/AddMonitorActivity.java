@@ -49,6 +49,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,8 +292,9 @@ public class AddMonitorActivity extends BaseActivity {
                             @Override
                             public void onSuccess(List<SimpleProjectGroupBean> data) {
 
-                                // Appends to the cache. The guard above means this only runs while
-                                // the cache is empty.
+                                // Replaces the cache: a tap before the first answer sends a second
+                                // query.
+                                groupList.clear();
                                 for (SimpleProjectGroupBean groupBean : data) {
                                     Popbean popbean = new Popbean();
                                     popbean.setName(groupBean.getName());
@@ -413,6 +415,7 @@ public class AddMonitorActivity extends BaseActivity {
                     addLightPnEt.setText("");
                     addLightLongitudeEt.setText("");
                     addLightLatitudeEt.setText("");
+                    isChangeLocation = false;
                 }
                 tipsId = R.string.add_project_success_tips;
                 break;
@@ -449,7 +452,7 @@ public class AddMonitorActivity extends BaseActivity {
 
         //如果为数字
         if (Utils.isNumeric1(lightId)) {
-            int addIndex = Integer.parseInt(lightId) + LIGHT_ID_DEFAULT_ADD;
+            BigInteger addIndex = new BigInteger(lightId).add(BigInteger.valueOf(LIGHT_ID_DEFAULT_ADD));
             addLightIdEt.setText(String.valueOf(addIndex));
         } else {
             // 非数字
@@ -559,7 +562,9 @@ public class AddMonitorActivity extends BaseActivity {
         String longitude = getTextString(addLightLongitudeEt);
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
             //isChangeLocation为true时坐标为gcj-02坐标系，需转换为wgs84坐标系后提交
-            if (isChangeLocation) {
+            // Values typed over the map's no longer match addressBean and are sent as entered.
+            if (isChangeLocation && addressBean != null && latitude.equals(String.valueOf(addressBean.getLatitude()))
+                    && longitude.equals(String.valueOf(addressBean.getLongitude()))) {
                 // wgs84[0] is latitude and wgs84[1] is longitude, matching the argument order.
                 // Converted values go into the map as doubles, unconverted ones as the entered
                 // strings.
@@ -620,6 +625,7 @@ public class AddMonitorActivity extends BaseActivity {
                     String[] location = result.split("#");
                     addLightLongitudeEt.setText(location[0]);//经度
                     addLightLatitudeEt.setText(location[1]);//纬度
+                    isChangeLocation = false;
                 }
                 Log.e("LOCATION", "onActivityResult: 获取定位：" + result);
             }
