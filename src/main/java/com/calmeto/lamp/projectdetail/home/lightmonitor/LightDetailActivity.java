@@ -511,7 +511,7 @@ public class LightDetailActivity extends BaseActivity implements LightDetailSett
             int tempProgress = timeSb.getProgress() + 1;
             int seconds = tempProgress;
             int timeTemp;
-            if (tempProgress <= 60) {
+            if (timeSb.getProgress() <= 60) {
                 // Up to 60 each step counts 60. The default progress of 9 gives tempProgress 10,
                 // so timeTemp = 600.
                 timeTemp = tempProgress * 60;
