@@ -556,8 +556,8 @@ public class LightMonitorFragment extends BaseFragment implements ViewPager.OnPa
             if (size == 0) {
                 return;
             }
-            //灯总数没有发生变化，不刷新
-            if (size == seekBar.getMax()) {
+            //页数没有发生变化，不刷新
+            if (seekBar != null && size / 200 == seekBar.getMax()) {
                 return;
             }
 
