@@ -156,9 +156,9 @@ public class LightViewPagerFragment extends BaseFragment {
             Log.e(TAG, "onLoadMore , position:" + fragmentId);
             // Finished before the limit check so the footer also closes on the early return.
             refreshLayout.finishLoadMore(2000);
-            // Compares the absolute page number with startPage (200), not the number of pages this
-            // fragment has loaded.
-            if (page >= startPage) {
+            // Compares the absolute page number with the end of this fragment's block of startPage
+            // pages.
+            if (page >= (fragmentId + 1) * startPage) {
                 Log.e(TAG, "onLoadMore: reached the maximum number of this page");
                 return;
             }
@@ -205,10 +205,10 @@ public class LightViewPagerFragment extends BaseFragment {
                             EventBus.getDefault().post(new MessageEvent("LIGHT_FRAGMENT_LIST_TOTAL", String.valueOf(total)));
                             List<LightBean> items = bean.getItems();
                             if (refreshLayout != null) {
-                                // More pages are assumed while loaded capacity fits in total. For
+                                // More pages are assumed while loaded capacity is below total. For
                                 // example, page 2 with pageSize 20 gives 40; total 45 enables load
-                                // more and total 39 disables it.
-                                refreshLayout.setEnableLoadMore(pageSize * page <= total);
+                                // more and total 40 or 39 disables it.
+                                refreshLayout.setEnableLoadMore(pageSize * page < total);
                             }
                             if (items != null) {
                                 // Appends rather than replaces, so callers that start over must
@@ -232,6 +232,9 @@ public class LightViewPagerFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > Math.max(fragmentId * startPage, 1)) {
+                            page--;
+                        }
                         stopRefreshAndLoadMore();
                     }
                 })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
