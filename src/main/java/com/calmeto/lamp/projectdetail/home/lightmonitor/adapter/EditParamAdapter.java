@@ -59,17 +59,19 @@ public class EditParamAdapter extends RecyclerView.Adapter<EditParamAdapter.View
         if (type ==IS_SHOW_EDIT){
             holder.itemEditValueEt.setVisibility(View.VISIBLE);
             holder.itemEditValueTv.setVisibility(View.GONE);
+            holder.itemEditValueEt.removeTextChangedListener(holder.textWatcher);
             if (paramsBean.isNumber()){
                 // Digits with a decimal point. Without TYPE_NUMBER_FLAG_SIGNED a minus sign cannot
                 // be typed.
                 holder.itemEditValueEt.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            } else {
+                holder.itemEditValueEt.setInputType(holder.defaultInputType);
             }
-            // A null or empty value leaves the field's current text as it is.
-            if (!TextUtils.isEmpty(value)){
-                holder.itemEditValueEt.setText(value);
-            }
+            // A null or empty value shows an empty field.
+            holder.itemEditValueEt.setText(TextUtils.isEmpty(value) ? "" : value);
             // From here on every change to the field is written back into this row's bean.
-            holder.itemEditValueEt.addTextChangedListener(new MyTextChangedListener(holder, paramsBean));
+            holder.textWatcher = new MyTextChangedListener(holder, paramsBean);
+            holder.itemEditValueEt.addTextChangedListener(holder.textWatcher);
         }else {
             holder.itemEditValueEt.setVisibility(View.GONE);
             holder.itemEditValueTv.setVisibility(View.VISIBLE);
@@ -93,12 +95,15 @@ public class EditParamAdapter extends RecyclerView.Adapter<EditParamAdapter.View
         TextView itemEditTitleTv;
         EditText itemEditValueEt;
         TextView itemEditValueTv;
+        int defaultInputType;
+        MyTextChangedListener textWatcher;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             itemEditTitleTv = itemView.findViewById(R.id.item_edit_title_tv);
             itemEditValueEt = itemView.findViewById(R.id.item_edit_value_et);
             itemEditValueTv = itemView.findViewById(R.id.item_edit_value_tv);
+            defaultInputType = itemEditValueEt.getInputType();
         }
     }
 
