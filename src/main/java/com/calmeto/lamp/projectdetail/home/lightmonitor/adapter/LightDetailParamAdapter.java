@@ -158,7 +158,7 @@ public class LightDetailParamAdapter extends RecyclerView.Adapter {
             int lightTimeInt = getSecondByTime(lightComplexDataBeanForBattery.getLoadTime());
 
             // 夜间时间
-            detailAdminShowViewHolder.adminNightTimeTv.setText(String.format("%s: %s", getRes(position == 0 ? R.string.list_detail_admin_load_night_time_title : R.string.list_detail_admin_load_night_time_title),
+            detailAdminShowViewHolder.adminNightTimeTv.setText(String.format("%s: %s", getRes(position == 0 ? R.string.list_detail_admin_load_night_time_title : R.string.list_detail_admin_pv_charge_time_title),
                     position == 0 ? lightComplexDataBeanForBattery.getNightTime() : lightComplexDataBeanForBattery.getChargingTime()));
 
             // 亮灯时间
