@@ -337,12 +337,15 @@ public class AdvanceParamSettingActivity extends BaseActivity implements OnRefre
             itemBean.value = String.valueOf(itemBean.defaultValue.get(position));
             // 铅酸
             if (batteryType == BATTERY_TYPE_LEAD_ACID) {
-                // Choosing a system voltage for lead-acid resets every row from 1 onward to its
-                // first default. An exception stops the reset at that row and leaves later rows
+                // Choosing a system voltage for lead-acid resets every other row from 1 onward to
+                // its first default. An exception stops the reset at that row and leaves later rows
                 // unchanged.
                 try {
                     int result = childItemBeanList.size();
                     for (int i = 1; i < result; i++) {
+                        if (i == selectIndex) {
+                            continue;
+                        }
                         ChildItemBean item = childItemBeanList.get(i);
                         if (item.valueType == 0) {
                             item.value = String.valueOf(item.defaultValue.get(0).intValue());
@@ -425,8 +428,9 @@ public class AdvanceParamSettingActivity extends BaseActivity implements OnRefre
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<LightTemplateBean>(this) {
                     @Override
                     public void onSuccess(LightTemplateBean lightTemplateBean) {
-                        // Entries are appended without clearing templateList. It is filled once at
-                        // start and fetched again only when empty.
+                        // templateList is cleared first so that overlapping responses do not list
+                        // a template twice.
+                        templateList.clear();
                         List<TemplateBean> tmpList = lightTemplateBean.battery;
                         int size = tmpList.size();
                         for (int i = 0; i < size; i++) {
@@ -532,7 +536,7 @@ public class AdvanceParamSettingActivity extends BaseActivity implements OnRefre
                 if (key.equals(childItem.id)) {
                     // Only the first filter id is compared. A match shows its title, while valueId
                     // below keeps the raw server value.
-                    if (childItem.filterId != null && (Integer.parseInt(value) == childItem.filterId.get(0))) {
+                    if (childItem.filterId != null && value != null && (Integer.parseInt(value) == childItem.filterId.get(0))) {
                         childItem.value = Utils.getParamTitle(mContext, childItem.filterValue.get(0));
                     } else {
                         childItem.value = value;
@@ -591,7 +595,7 @@ public class AdvanceParamSettingActivity extends BaseActivity implements OnRefre
     private void sendUpdateParamSetting() {
         Map<String, Object> param = createSendData();
         CalmetoNetWorkApi.getService(AdvanceSettingApiService.class)
-                .setBatteryParamSetting(NetDataUtils.addHeader(this, "api/auth/app/lampControl/batteryCtrl"), param)
+                .setBatteryParamSetting(NetDataUtils.addHeader(this, AdvanceSettingApiService.BATTERY_PARAM_SETTING_FOR_WEB_SOCKET_URL), param)
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<Object>(this) {
                     @Override
                     public void onSuccess(Object bool) {
@@ -814,7 +818,7 @@ public class AdvanceParamSettingActivity extends BaseActivity implements OnRefre
                     int filterSize = filterList.size();
                     for (int i = 0; i < filterSize; i++) {
                         if (filterList.get(i) == Integer.parseInt(itemBean.valueId)) {
-                            itemBean.valueId = value;
+                            itemBean.valueId = String.valueOf(filterList.get(i));
                             itemBean.value = Utils.getParamTitle(mContext, itemBean.filterValue.get(i));
                             break;
                         }
