@@ -55,6 +55,10 @@ public class AdvanceSettingAdapter extends RecyclerView.Adapter<AdvanceSettingAd
     public void onBindViewHolder(@NonNull AdvanceSettingViewHolder viewHolder, int position) {
 
         ChildItemBean childItemBean = settingList.get(position);
+        if (viewHolder.textWatcher != null) {
+            viewHolder.valueEt.removeTextChangedListener(viewHolder.textWatcher);
+            viewHolder.textWatcher = null;
+        }
         if (childItemBean == null) {
             return;
         }
@@ -101,7 +105,8 @@ public class AdvanceSettingAdapter extends RecyclerView.Adapter<AdvanceSettingAd
                 viewHolder.valueEt.setEnabled(true);
                 // The watcher writes edits straight back into the bean. The list itself therefore
                 // carries the edited value.
-                viewHolder.valueEt.addTextChangedListener(new MyTextChangedListener(childItemBean));
+                viewHolder.textWatcher = new MyTextChangedListener(childItemBean);
+                viewHolder.valueEt.addTextChangedListener(viewHolder.textWatcher);
             } else {
                 viewHolder.valueEt.setFocusable(false);
                 viewHolder.valueEt.setInputType(InputType.TYPE_NULL);
@@ -172,6 +177,7 @@ public class AdvanceSettingAdapter extends RecyclerView.Adapter<AdvanceSettingAd
         TextView titleTv;
         @BindView(R.id.item_edit_value_et)
         EditText valueEt;
+        MyTextChangedListener textWatcher;
 
 
         public AdvanceSettingViewHolder(@NonNull View itemView) {
