@@ -313,7 +313,7 @@ public abstract class LightBasicInfoBean {
     /*蓄电池Begin*/
     public String getBatteryCurrent() {
         if (batteryCurrent == null) {
-            return "0.0V";
+            return "0.00A";
         }
         return batteryCurrent;
     }
