@@ -69,6 +69,7 @@ public class LightBean implements Parcelable {
         loadStatus = in.readInt();
         loadPower = in.readString();
         loadBrightness = in.readString();
+        batteryTemp = in.readString();
         // Booleans travel as a byte: 1 for true and 0 for false, and any non-zero byte reads back
         // as true.
         isSelect = in.readByte() != 0;
@@ -232,6 +233,7 @@ public class LightBean implements Parcelable {
         parcel.writeInt(loadStatus);
         parcel.writeString(loadPower);
         parcel.writeString(loadBrightness);
+        parcel.writeString(batteryTemp);
         parcel.writeByte(isSelect ? (byte) 1 : (byte) 0);
         parcel.writeString(longitude);
         parcel.writeString(latitude);
