@@ -265,6 +265,7 @@ public class ParamEditActivity extends BaseActivity {
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<List<SimpleProjectGroupBean>>(this) {
                     @Override
                     public void onSuccess(List<SimpleProjectGroupBean> simpleProjectGroupBeans) {
+                        groupList.clear();
                         for (int i = 0, len = simpleProjectGroupBeans.size(); i < len; i++) {
                             Popbean popbean = new Popbean();
                             SimpleProjectGroupBean groupBean = simpleProjectGroupBeans.get(i);
@@ -473,10 +474,15 @@ public class ParamEditActivity extends BaseActivity {
         // both fields must then hold numbers for the conversion. Converted values go out as
         // doubles, unconverted ones as the typed strings.
         if (isChangeLocation) {     // gcj02 -> wgs84    用于传到服务器
-            double[] wgs84 = PositionUtil.gcj02ToGps84(Double.parseDouble(latitude), Double.parseDouble(longitude));
-            Log.i("location", String.format("gcj-02 -> lat:%s, lon:%s   wgs84 -> lat:%s, lon:%s", latitude, longitude, wgs84[0], wgs84[1]));
-            paramMap.put("latitude", wgs84[0]);
-            paramMap.put("longitude", wgs84[1]);
+            try {
+                double[] wgs84 = PositionUtil.gcj02ToGps84(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                Log.i("location", String.format("gcj-02 -> lat:%s, lon:%s   wgs84 -> lat:%s, lon:%s", latitude, longitude, wgs84[0], wgs84[1]));
+                paramMap.put("latitude", wgs84[0]);
+                paramMap.put("longitude", wgs84[1]);
+            } catch (NumberFormatException e) {
+                paramMap.put("latitude", latitude);
+                paramMap.put("longitude", longitude);
+            }
         } else {
             paramMap.put("latitude", latitude);
             paramMap.put("longitude", longitude);
@@ -605,6 +611,7 @@ public class ParamEditActivity extends BaseActivity {
                         String[] split = location.split("#");
                         longitudeEt.setText(split[0]);
                         latitudeEt.setText(split[1]);
+                        isChangeLocation = false;
                     }
                 }
             } else if(requestCode == REQUEST_DELETE_CODE) {
