@@ -379,7 +379,7 @@ public class SingleProjectManageActivity extends BaseActivity implements OnRefre
 
             // bookTime is in seconds, which is the unit requestLightOpenOrClose expects. The
             // default progress 9 gives 10 * 60 = 600.
-            if (progress <= 60) {
+            if (progress <= 61) {
                 bookTime = progress * 60;
             }else {
 
@@ -636,13 +636,13 @@ public class SingleProjectManageActivity extends BaseActivity implements OnRefre
     }
 
     private void requestParamSetting() {
-        if (isBatchSelected() && !viewControlBean.isCanBatchSettingLamp) {
-            showToast(R.string.light_manage_no_batch_setting_light_permission_tips);
+        ArrayList<Integer> selectedLightsId = getSelectedLightsId();
+        if (selectedLightsId == null) {
             return;
         }
 
-        ArrayList<Integer> selectedLightsId = getSelectedLightsId();
-        if (selectedLightsId == null) {
+        if (isBatchSelected() && !viewControlBean.isCanBatchSettingLamp) {
+            showToast(R.string.light_manage_no_batch_setting_light_permission_tips);
             return;
         }
 
@@ -931,7 +931,12 @@ public class SingleProjectManageActivity extends BaseActivity implements OnRefre
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        // A failed query empties the list and sets page back to its start value.
+                        // A failed load-more steps the page back and keeps the loaded rows. Any
+                        // other failed query empties the list and sets page back to its start value.
+                        if (!lightBeanList.isEmpty()) {
+                            page--;
+                            return;
+                        }
                         clearListData();
                     }
                 })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
@@ -962,7 +967,7 @@ public class SingleProjectManageActivity extends BaseActivity implements OnRefre
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-        // The page advances before the query. If the query fails, clearListData resets it.
+        // The page advances before the query. If the query fails, the failure handler steps it back.
         page++;
         queryLampControlsData();
         // The footer closes after 2 seconds whether or not the response has arrived.
