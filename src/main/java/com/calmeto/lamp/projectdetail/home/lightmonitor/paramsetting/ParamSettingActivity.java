@@ -364,11 +364,13 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
                         // 增加子项
                         if (position == itemValueList.size() - 1) {
                             isAiPowerHasChild = true;
-                            // userList beans are reused, so defaults are reapplied before they are
-                            // inserted again.
-                            setListDataValueToDefaultValue(userList);
-                            setItemValue(NO_DELAY_INDEX, userList);
-                            fieldList.addAll(itemSelectIndex + 1, userList);
+                            if (!fieldList.get(itemSelectIndex + 1).userFlag) {
+                                // userList beans are reused, so defaults are reapplied before they are
+                                // inserted again.
+                                setListDataValueToDefaultValue(userList);
+                                setItemValue(NO_DELAY_INDEX, userList);
+                                fieldList.addAll(itemSelectIndex + 1, userList);
+                            }
                         } else {
                             isAiPowerHasChild = false;
                             for (int i = fieldList.size() - 1; i > NO_DELAY_INDEX; i--) {
@@ -659,7 +661,7 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
             // titleIndex becomes the number of non-null time periods returned, so the list is
             // rebuilt with that many modules.
             titleIndex = getAppendCount(valueMap);
-            addParamAdapter.setReduceButton(titleIndex > 4);
+            addParamAdapter.setReduceButton(titleIndex > 3);
 
             Object timeObj = valueMap.get(DELAY_TIME_ID);
             int time = 0;
@@ -691,6 +693,7 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
         for (int i = startIndex, size = list.size(); i < size; i++) {
             LoadParamSettingBean settingBean = list.get(i);
             if (settingBean.id == null) continue;
+            value = "";
             LoadParamSettingBean.ValueRangeBean valueRange = settingBean.valueRange;
             String valueId = settingBean.getValueId();
             if (valueRange != null) {
@@ -974,8 +977,9 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
                     @Override
                     public void onSuccess(LightTemplateBean list) {
                         List<TemplateBean> templateBeans = list.light;
-                        // Results are appended without clearing templateList. selectParamTemplate
-                        // queries only while that list is empty.
+                        // templateList is cleared first so that overlapping responses do not list
+                        // a template twice.
+                        templateList.clear();
                         for (int i = 0, size = templateBeans.size(); i < size; i++) {
                             Popbean popbean = new Popbean();
                             TemplateBean templateBean = templateBeans.get(i);
@@ -1191,8 +1195,8 @@ public class ParamSettingActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
