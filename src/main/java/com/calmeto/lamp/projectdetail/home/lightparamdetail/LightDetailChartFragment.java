@@ -372,9 +372,9 @@ public class LightDetailChartFragment extends BaseFragment implements LightDetai
             MoreLineBean lineBean = new MoreLineBean();
             List<Kv> kvList = new ArrayList<>();
             ParamTypeBean typeBean = paramTypeList.get(i);
-            boolean isDaily = true;
-            // When valueList is empty, no data came back. Each series is then filled with "0" for
-            // every default hour, and the keys are used as they are.
+            boolean isDaily = Objects.isNull(bean);
+            // When valueList is empty, no history came back. Each series is then filled with "0"
+            // for every axis time; default hours are used as keys as they are.
             if (valueList.size() > 0) {
                 // 遍历折线图数据
                 for (int m = 0, n = valueList.size(); m < n; m++) {
@@ -470,10 +470,9 @@ public class LightDetailChartFragment extends BaseFragment implements LightDetai
         for (int i = 0, j = valueIdArray.length; i < j; i++) {
             moreLineBean = new MoreLineBean();
             List<String> valueList = (List<String>) chartMap.get(valueIdArray[i]);
-            // This is break, not continue. The first missing or empty id ends the loop, so later
-            // series are dropped, and series i keeps colors[i] and valueUnitArray[i].
+            // A missing or empty id is skipped, and series i keeps colors[i] and valueUnitArray[i].
             if (valueList == null || valueList.size() <= 0) {
-                break;
+                continue;
             }
             moreLineKv = new ArrayList<>();
             for (int m = 0, n = valueList.size(); m < n; m++) {
@@ -687,7 +686,7 @@ public class LightDetailChartFragment extends BaseFragment implements LightDetai
                     try {
                         value = (String) maxValueInfoMap.get(maxValueId);
                         value = Utils.formatHHmm(Double.parseDouble(value));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 } else {
