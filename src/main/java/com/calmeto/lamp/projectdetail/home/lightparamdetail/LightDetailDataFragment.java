@@ -16,6 +16,7 @@ import com.calmeto.lamp.projectdetail.home.lightparamdetail.bean.HistoryDataBean
 import com.calmeto.lamp.utils.NetDataUtils;
 import com.calmeto.network.CalmetoNetWorkApi;
 import com.calmeto.network.observer.BaseObserver;
+import com.calmeto.network.errorhandler.ResponseErrorException;
 import com.kelin.scrollablepanel.library.ScrollablePanel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -46,6 +47,10 @@ public class LightDetailDataFragment extends BaseFragment implements LightDetail
      */
     private int page = 1;
     private static final int PAGE_SIZE = 20;
+    /**
+     * Incremented by initTableData so responses to requests made for an earlier table are ignored.
+     */
+    private int dataVersion = 0;
     /**
      * Holds the server's total row count, not a page count; backDataDeal compares it with page *
      * PAGE_SIZE.
@@ -86,15 +91,31 @@ public class LightDetailDataFragment extends BaseFragment implements LightDetail
             return;
         }
 
+        final int requestVersion = dataVersion;
         BaseObserver<HistoryDataBean> dataBaseObserver = new BaseObserver<HistoryDataBean>(getActivity()) {
             @Override
             public void onSuccess(HistoryDataBean bean) {
+                if (requestVersion != dataVersion) {
+                    return;
+                }
                 backDataDeal(bean);
             }
 
             @Override
             public void onFailure(int code, String msg) {
+                if (requestVersion == dataVersion && page > 1) {
+                    page--;
+                }
                 dataFailureDeal();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                if (!(e instanceof ResponseErrorException) && requestVersion == dataVersion && page > 1) {
+                    page--;
+                }
             }
         };
         // Start and end are both currentDate, so only that day's rows come back. AutoDispose ties
@@ -107,15 +128,31 @@ public class LightDetailDataFragment extends BaseFragment implements LightDetail
 
     @SuppressLint("CheckResult")
     private void queryEnvironmentData() {
+        final int requestVersion = dataVersion;
         BaseObserver<HistoryDataBean> dataBaseObserver = new BaseObserver<HistoryDataBean>(getActivity()) {
             @Override
             public void onSuccess(HistoryDataBean bean) {
+               if (requestVersion != dataVersion) {
+                   return;
+               }
                backDataDeal(bean);
             }
 
             @Override
             public void onFailure(int code, String msg) {
+                if (requestVersion == dataVersion && page > 1) {
+                    page--;
+                }
                 dataFailureDeal();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Network errors do not reach onFailure, so the failed page is stepped back here too.
+                if (!(e instanceof ResponseErrorException) && requestVersion == dataVersion && page > 1) {
+                    page--;
+                }
             }
         };
         // The header gets the environment history path because that is the endpoint this request
@@ -264,6 +301,7 @@ public class LightDetailDataFragment extends BaseFragment implements LightDetail
      */
     private void initTableData() {
         page = 1;
+        dataVersion++;
         clearValueList();
         queryHistoryData();
         refreshLayout.setEnableLoadMore(false);
