@@ -82,7 +82,7 @@ public class LightDetailParamDetailActivity extends BaseActivity
   protected void initData(Bundle bundle) {
     Intent intent = getIntent();
     if (intent != null) {
-      intent.getStringExtra("PARAM_DETAIL_LIGHT_NAME");
+      lightNameTv.setText(intent.getStringExtra("PARAM_DETAIL_LIGHT_NAME"));
     }
     setTitleByType();
     localDate = DateUtils.getFormatDate(new Date(), "yyyy-MM-dd");
