@@ -187,7 +187,11 @@ public class SingleVideoManageActivity extends BaseActivity implements OnRefresh
 
                     @Override
                     public void onFailure(int errorCode, String message) {
-                        clearListData();
+                        if (videoBeanList.isEmpty()) {
+                            clearListData();
+                        } else {
+                            --page;
+                        }
                     }
                 })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     }
