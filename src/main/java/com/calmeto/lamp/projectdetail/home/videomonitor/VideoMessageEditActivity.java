@@ -323,7 +323,7 @@ public class VideoMessageEditActivity extends BaseActivity {
         }
         // A submit needs either a selected lamp or both coordinates. Group and PN alone are not
         // enough.
-        if (lightBean == null && TextUtils.isEmpty(longitude) && TextUtils.isEmpty(latitude)) {
+        if (lightBean == null && (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude))) {
             ToastUtils.longToast(this, R.string.add_environment_not_select_light_and_location_empty_tips);
             return true;
         }
@@ -493,6 +493,7 @@ public class VideoMessageEditActivity extends BaseActivity {
                 .compose(CalmetoNetWorkApi.getInstance().applySchedulers(new BaseObserver<List<SimpleProjectGroupBean>>(this) {
                     @Override
                     public void onSuccess(List<SimpleProjectGroupBean> groupBeans) {
+                        groupList.clear();
                         for (SimpleProjectGroupBean simpleProjectGroupBean : groupBeans) {
                             Popbean g = new Popbean();
                             g.setName(simpleProjectGroupBean.getName());
