@@ -417,9 +417,10 @@ public class VideoMonitorFragment extends BaseFragment implements ViewPager.OnPa
                 int size = Integer.parseInt(event.getData());
                 Log.e(TAG, "onEventListener: size："+ size);
                 // 更新视频列表 分页
-                if (size != 0 && size != seekBar.getMax()) {
-                    // At least one page, or a list of fewer than 200 cameras would vanish
-                    setFragmentSize(Math.max(1, size / 200));
+                // At least one page, or a list of fewer than 200 cameras would vanish
+                int pages = Math.max(1, size / 200);
+                if (size != 0 && pages != seekBar.getMax()) {
+                    setFragmentSize(pages);
                 }
                 break;
             default:break;
