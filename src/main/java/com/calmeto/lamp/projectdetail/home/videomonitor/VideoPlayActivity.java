@@ -358,6 +358,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
                     }
                 })).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         //开始定时请求连接
+        handler.removeCallbacks(playerRun);
         handler.postDelayed(playerRun, REQUEST_TIME);
     }
 
@@ -401,12 +402,17 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
 
     //获取网络流量
     private long getTotalRxBytes() {
-        return TrafficStats.getUidRxBytes(getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes() / 1024);
+        return TrafficStats.getUidRxBytes(getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getUidRxBytes(getApplicationInfo().uid) / 1024);
     }
 
     private void getNetWorkSpeed() {
         long totalRxBytes = getTotalRxBytes();
         long nowTimeStamp = System.currentTimeMillis();
+        if (lastTimeStamp == 0) {
+            lastTimeStamp = nowTimeStamp;
+            lastTotalRxBytes = totalRxBytes;
+            return;
+        }
         long speed =
                 ((totalRxBytes - lastTotalRxBytes) * 1000 /
                         (nowTimeStamp == lastTimeStamp ? nowTimeStamp : nowTimeStamp - lastTimeStamp));//毫秒转换
