@@ -216,7 +216,7 @@ public class VideoViewPagerFragment extends BaseFragment {
                                     //每页的记录数据
                                     List<LightVideoBean> itemsBeans = mModel.getItems();
                                     //判断是否显示加载更多
-                                    refreshLayout.setEnableLoadMore((pageSize * page <= total));
+                                    refreshLayout.setEnableLoadMore((pageSize * page < total));
                                     if (itemsBeans != null) {
                                         // Items are appended. Refresh and filter paths call
                                         // clearListData first, so a new query starts from an empty
@@ -242,6 +242,9 @@ public class VideoViewPagerFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable throwable) {
                                 super.onError(throwable);
+                                if (page > Math.max(fragmentId * startPage, 1)) {
+                                    page--;
+                                }
                                 stopRefreshAndLoadMore();
 
                             }
@@ -288,7 +291,7 @@ public class VideoViewPagerFragment extends BaseFragment {
             Log.e(TAG, "onLoadMore , position:" + fragmentId);
             // The footer is closed after 2 s on every path, including the page-cap return.
             refreshLayout.finishLoadMore(2000);
-            if (page >= startPage) {
+            if (page >= (fragmentId + 1) * startPage) {
                 Log.e(TAG, "onLoadMore: reached the maximum number of this page");
                 return;
             }
