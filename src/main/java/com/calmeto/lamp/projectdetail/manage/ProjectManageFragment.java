@@ -249,10 +249,10 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
                     deleteHint = getString(R.string.delete_manage_load_confirm_password_tips);
                     // The id is stored before leaving for the password screen. onActivityResult
                     // uses it when the check returns.
-                    selectId = ((ManageLoadDataBean) loadDataList.get(position)).getId();
+                    selectId = ((ManageLoadDataBean) dataList.get(position)).getId();
                 } else {
                     deleteHint = getResources().getString(R.string.delete_manage_gateway_confirm_password_tips);
-                    selectId = ((ManageGatewayDataBean) loadDataList.get(position)).getManageId();
+                    selectId = ((ManageGatewayDataBean) dataList.get(position)).getManageId();
                 }
                 Intent intent = new Intent(getActivity(), DeleteCheckActivity.class);
                 intent.putExtra(DeleteCheckActivity.class.getSimpleName(), deleteHint);
@@ -268,12 +268,12 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
                 // Only load groups have a note, so the gateway edit starts with an empty remark.
                 String content = "";
                 if (groupType == GroupTypeEnum.LOAD) {// 负载对象 的内容
-                    ManageLoadDataBean loadDataBean = (ManageLoadDataBean) loadDataList.get(position);
+                    ManageLoadDataBean loadDataBean = (ManageLoadDataBean) dataList.get(position);
                     selectId = loadDataBean.getId();
                     title = loadDataBean.getName();
                     content = loadDataBean.getNote();
                 } else {// 网关的内容
-                    ManageGatewayDataBean gatewayDataBean = (ManageGatewayDataBean) loadDataList.get(position);
+                    ManageGatewayDataBean gatewayDataBean = (ManageGatewayDataBean) dataList.get(position);
                     selectId = gatewayDataBean.getManageId();
                     title = gatewayDataBean.manageName;
                 }
@@ -509,8 +509,13 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
         }
         Log.e("Fragment switch", this.getClass().getName() + ",isVisibleToUser： " + isVisibleToUser + ",isFirstLoad :" + isFirstLoad);
         isFirstLoad = false;
-        clearListData(groupType == GroupTypeEnum.LOAD);
-        queryLoadData();
+        if (groupType == GroupTypeEnum.LOAD) {
+            clearListData(true);
+            queryLoadData();
+        } else {
+            clearListData(false);
+            queryGatewayData();
+        }
     }
 
     private void clearListData(boolean isLoadData) {
