@@ -233,9 +233,9 @@ public class ProjectMessageEditActivity extends BaseActivity {
         timePopupWindow.setAnimationStyle(R.style.popFromBottomAnimStyle);
         timePopupWindow.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
 
-        // The popup always pre-highlights the 1800-second entry (index 29, i.e. 30 minutes),
-        // whatever timeIndex currently holds.
-        timePopupWindow.setSelect(getLocalQueryTime(1800));
+        // The popup highlights the current selection, or the 1800-second entry (index 29, i.e.
+        // 30 minutes) when nothing is selected.
+        timePopupWindow.setSelect(timeIndex != -1 ? timeIndex : getLocalQueryTime(1800));
     }
 
     private void initTimeData() {
@@ -331,14 +331,15 @@ public class ProjectMessageEditActivity extends BaseActivity {
     private void editProjectMessage() {
         // The edit request is sent whenever this map is non-null. A null return means validation
         // failed and a toast was shown, so nothing is sent. If building the map throws (for
-        // example, a coordinate string that does not parse as a double), it falls back to an empty
-        // map, and that empty map is still submitted.
+        // example, a coordinate string that does not parse as a double), a failure toast is shown
+        // and nothing is sent.
         Map<String, Object> editData = null;
         try {
             editData = createEditData();
         } catch (Exception e) {
             e.printStackTrace();
-            editData = new HashMap<>();
+            ToastUtils.longToast(this, R.string.update_project_failed_tips);
+            return;
         }
         if (editData == null) {
             return;
