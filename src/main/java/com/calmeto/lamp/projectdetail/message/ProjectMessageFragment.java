@@ -80,6 +80,11 @@ public class ProjectMessageFragment extends BaseFragment {
         titleRightIv.setImageResource(R.drawable.edit_orange);
         // 编辑按钮按权限显示
         titleRightIv.setVisibility(ControlViewUtils.getPermissionBean(mContext).showProjectDetailMessageEdit ? View.VISIBLE : View.GONE);
+        // 可见提示早于视图创建时，在此补查
+        if (getUserVisibleHint() && isFirstLoad) {
+            isFirstLoad = false;
+            queryProjectInfo();
+        }
     }
 
     @OnClick({R.id.title_left_iv, R.id.title_right_iv, R.id.pro_msg_image_iv})
@@ -160,6 +165,9 @@ public class ProjectMessageFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (getView() == null) {
+            return;
+        }
         if (!isVisibleToUser && !isFirstLoad) {
             return;
         }
