@@ -246,11 +246,13 @@ public class BulkOperationWebSocketActivity extends BaseActivity implements IRec
     private void delayedExecution() {
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
         ScheduledFuture<String> future = executor.schedule(new SendMessageTask("haha"), 1, TimeUnit.SECONDS);
-        try {
-            System.out.println(future.get());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        new Thread(() -> {
+            try {
+                System.out.println(future.get());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
         executor.shutdown();
     }
 
