@@ -53,7 +53,7 @@ public class WebSocketManager {
 
             @Override
             public void onClosed(WebSocket ws, int code, String reason) {
-                mainHandler.post(receiveMessage::onClose);
+                post(ws, receiveMessage::onClose);
             }
 
             @Override
