@@ -45,14 +45,14 @@ public class Utils {
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         if (params.height >= maxHeight) {
             params.height = maxHeight;
             /**listView.getDividerHeight()获取子项间分隔符占用的高度
              * params.height最后得到整个ListView完整显示需要的高度
              */
-            listView.setLayoutParams(params);
         }
+        listView.setLayoutParams(params);
     }
 
     public static int dp2px(int dpVal, Context context) {
@@ -239,7 +239,7 @@ public class Utils {
 
     public static int getViewWidth(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return view.getWidth();
+        return view.getMeasuredWidth();
     }
 
     /**
@@ -249,6 +249,7 @@ public class Utils {
         // 使用固定格式，保证结果可以被 Float.parseFloat 解析
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setGroupingUsed(false);
         if (dividedNumber == 0) {
             return "0.0" + "%";
         } else {
@@ -274,7 +275,7 @@ public class Utils {
      * @return true为数字
      */
     public static boolean isNumeric1(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
@@ -310,7 +311,7 @@ public class Utils {
         }
         try {
             for (int i = 0; i < sourceValueList.size(); i++) {
-                String strValue = String.valueOf(sourceValueList.get(i));
+                String strValue = String.format(Locale.US, "%f", sourceValueList.get(i));
                 float floatValue = 0;
                 if (isStrNotEmptyWithNumber(strValue)) {
                     floatValue = Float.parseFloat(strValue);
