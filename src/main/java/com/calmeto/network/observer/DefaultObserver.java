@@ -101,15 +101,19 @@ public abstract class DefaultObserver<T> implements Observer<T> {
 
         if(e instanceof ConnectException) {
             ToastUtils.longToast(getActivity(), com.calmeto.network.R.string.network_connect_failed_tips);
+            onFailure(-1, e.getMessage());
         } else if (e instanceof SocketTimeoutException) {
             ToastUtils.longToast(getActivity(), com.calmeto.network.R.string.network_time_out_tips);
+            onFailure(-1, e.getMessage());
         } else {
-            // Errors that are neither connect, timeout nor ResponseErrorException are only logged.
-            // onFailure is not called.
+            // Errors that are neither connect, timeout nor ResponseErrorException are logged
+            // and passed to onFailure.
             if (e instanceof ResponseErrorException) {
                 //服务器异常，逻辑异常
                 ResponseErrorException exception = (ResponseErrorException) e;
                 onFailure(exception.getErrCode(), exception.getMsg());
+            } else {
+                onFailure(-1, e.getMessage());
             }
         }
 
