@@ -63,7 +63,7 @@ public abstract class UploadObserver<T> implements Observer<UploadBean<T>> {
                     e.printStackTrace();
                 }
             }
-            if (d.isDisposed()) {
+            if (!d.isDisposed()) {
                 d.dispose();
             }
         } else {
@@ -109,14 +109,18 @@ public abstract class UploadObserver<T> implements Observer<UploadBean<T>> {
     }
 
     /**
-     * Unlike the other observers, dismiss is not wrapped in a try block, so an exception from it
-     * propagates to the caller.
+     * Dismiss is wrapped in a try block, so an exception from it is only logged and does not
+     * reach the caller.
      */
     private void hideDialog() {
         if (dialog != null) {
             // 为了确保当调用该方法时，dialog能够正常销毁
             if (mShowDialog) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         dialog = null;
