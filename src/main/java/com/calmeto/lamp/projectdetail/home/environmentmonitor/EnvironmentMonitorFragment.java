@@ -448,7 +448,7 @@ public class EnvironmentMonitorFragment extends BaseFragment implements ViewPage
     } else if (EVENT_ENVIRONMENT_FRAGMENT_LIST_TOTAL.equals(event.getMessage())) {
       int size = Integer.parseInt(event.getData());
       Log.e(TAG, "onEventListener: size：" + size);
-      if (size == 0 || size == seekBar.getMax()) {
+      if (size == 0 || size / 200 == seekBar.getMax()) {
         return;
       }
       // Integer division by 200 gives the page count. For example, 450 items give 2 pages.
