@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.amap.api.location.AMapLocation;
 import com.calmeto.MapTestSupport;
 import com.calmeto.lamp.R;
 
@@ -62,6 +63,15 @@ public class LocateTest {
         MapTestSupport.answerDialog(R.id.e_dialog_negative_btn);
         assertEquals(text(R.string.permission_location_no_open), ShadowToast.getTextOfLatestToast());
         assertTrue(gpsOff.isFinishing());
+
+        MapTestSupport.locationReady(true);
+        LocationByMapActivity failed = Robolectric.buildActivity(LocationByMapActivity.class).setup().get();
+        AMapLocation noFix = new AMapLocation("lbs");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+        MapTestSupport.amapAnswers(ReflectionHelpers.getField(failed, "locationClient"), noFix);
+        assertEquals(text(R.string.gps_location_failed_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(failed.isFinishing());
+        assertNull(shadowOf(failed).getResultIntent());
     }
 
     @Test

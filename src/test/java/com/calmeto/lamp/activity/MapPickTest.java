@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -62,6 +63,15 @@ public class MapPickTest {
         RegeocodeAddress panned = new RegeocodeAddress();
         panned.setFormatAddress("广东省深圳市南山区科技园");
         a.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(22.51, 113.93), 10, GeocodeSearch.AMAP), panned), 1000);
+        assertEquals("广东省深圳市南山区科技园", a.addressTv.getText().toString());
+
+        // a failed fix or reverse geocode leaves the shown position as it is
+        String shown = a.locationTv.getText().toString();
+        AMapLocation noFix = new AMapLocation("lbs");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+        a.locationListener.onLocationChanged(noFix);
+        a.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(22.52, 113.94), 10, GeocodeSearch.AMAP), null), 1804);
+        assertEquals(shown, a.locationTv.getText().toString());
         assertEquals("广东省深圳市南山区科技园", a.addressTv.getText().toString());
 
         ShadowLog.clear();

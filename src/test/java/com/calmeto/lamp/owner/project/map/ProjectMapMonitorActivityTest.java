@@ -308,4 +308,25 @@ public class ProjectMapMonitorActivityTest {
         assertEquals(monitor.getId(), bean.getId());
         assertEquals(1, SharedPreferencesUtils.getsum(app, "EXTRA_PARAM_PROJECT_ID"));
     }
+
+    @Test
+    public void withoutCamerasTheSecondEntryShowsMonitors() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MarkerUtils.deviceType = 0; // an earlier test's map screen is still open, as it never closes
+        stub.server.store.find("roles", 1).getAsJsonArray("menus").get(1).getAsJsonObject()
+                .getAsJsonArray("children").remove(1);
+        StubServerRule.login(app, "admin", "admin123");
+        ProjectMapMonitorActivity a = Robolectric.buildActivity(ProjectMapMonitorActivity.class).setup().get();
+        GMapFragment f = (GMapFragment) a.getSupportFragmentManager().findFragmentByTag("GMapFragment");
+        StubServerRule.await(() -> MarkerUtils.projectList.size() == 2);
+        f.onMapReady(new FakeGoogleMap().map);
+        MapTestSupport.tap(a.findViewById(R.id.title_center_title_tv));
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        List<ProjectLocationBean> offered = picker.getParcelableArrayListExtra("HOME_PROJECT_LIST");
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("HOME_PROJECT_LIST", offered.get(0)));
+        StubServerRule.await(() -> items(f).size() == 3);
+
+        tapType(a.findViewById(R.id.type_recycler_view), 1);
+        StubServerRule.await(() -> !items(f).isEmpty() && items(f).get(0).getMapListBean() instanceof MapEnvironmentBean);
+    }
 }
