@@ -67,6 +67,17 @@ public class AddressSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list, 0);
+        // a refresh brings back every row and drops the pick made under the filter
+        activity.onRefresh(activity.refreshLayout);
+        StubServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        ShadowToast.reset();
+        activity.findViewById(R.id.title_right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.add_project_select_province_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.address_search_et)).setText("广");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, 0);
         activity.findViewById(R.id.title_right_tv).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

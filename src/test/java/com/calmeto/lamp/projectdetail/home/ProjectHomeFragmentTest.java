@@ -98,6 +98,13 @@ public class ProjectHomeFragmentTest {
         StubServerRule.await(() -> chooser.recyclerView.getAdapter().getItemCount() == 3);
         chooser.sureTv.performClick();
         assertEquals("请至少选择一个负载", ShadowToast.getTextOfLatestToast());
+        // confirming while a pull-to-refresh reloads the groups only warns as well
+        chooser.onRefresh(chooser.refreshLayout);
+        ShadowToast.reset();
+        StubServerRule.enableClicks();
+        chooser.sureTv.performClick();
+        assertEquals("请至少选择一个负载", ShadowToast.getTextOfLatestToast());
+        StubServerRule.await(() -> chooser.recyclerView.getAdapter().getItemCount() == 3);
         tapRow(chooser.recyclerView, 1);
         chooser.sureTv.performClick();
         Intent chosen = shadowOf(chooser).getResultIntent();

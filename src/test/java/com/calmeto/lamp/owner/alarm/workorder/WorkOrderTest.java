@@ -154,6 +154,12 @@ public class WorkOrderTest {
         assertEquals("已重启控制器", order.get("note").getAsString());
         assertEquals("/file/images/1/" + photo.getName(), order.getAsJsonArray("photos").get(0).getAsString());
         assertTrue(stub.server.store.find("alarms", 1).get("handle").getAsBoolean());
+
+        // saving again uploads nothing and keeps the one photo
+        ((EditText) process.findViewById(R.id.processed_work_order_note_et)).setText("复查正常");
+        process.findViewById(R.id.save_work_order_btn).performClick();
+        StubServerRule.await(() -> "复查正常".equals(stub.server.store.find("workOrders", 1).get("note").getAsString()));
+        assertEquals(1, stub.server.store.find("workOrders", 1).getAsJsonArray("photos").size());
     }
 
     /** Saving only a note keeps the order's status (an order in hand stays in hand). */

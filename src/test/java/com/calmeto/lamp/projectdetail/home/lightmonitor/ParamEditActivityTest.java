@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.StubServerRule;
 import com.calmeto.lamp.R;
+import com.calmeto.lamp.bean.AddressBean;
 import com.calmeto.lamp.activity.DeleteCheckActivity;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.bean.LightBean;
 import com.calmeto.lamp.projectdetail.home.lightmonitor.lightedit.ParamEditActivity;
@@ -104,6 +105,16 @@ public class ParamEditActivityTest {
 
         click(R.id.title_left_iv);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void coordinatesClearedAfterAMapPickStillSave() {
+        click(R.id.light_get_latitude_by_map_tv);
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("LAMP_MAP_ADDRESS", new AddressBean(30.26, 120.14, "")));
+        ((EditText) screen.findViewById(R.id.add_light_latitude_et)).setText("");
+        ((EditText) screen.findViewById(R.id.add_light_longitude_et)).setText("");
+        save("修改成功");
     }
 
     @Test
