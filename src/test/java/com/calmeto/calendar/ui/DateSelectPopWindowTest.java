@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J23: the period popup opened the way AlarmFragment opens it under its calendar icon; each button
+ * The period popup opened the way AlarmFragment opens it under its calendar icon; each button
  * reaches its listener method, the custom range hands over the dialog with both picked dates.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13/J14/J15: About shows the version and introduction, opens the privacy policy, and opens the
+ * About shows the version and introduction, opens the privacy policy, and opens the
  * environment switch on the 16th tap on the version.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: Me → security → change password. A wrong old password is refused (code 13); a change ends in
+ * Me → security → change password. A wrong old password is refused (code 13); a change ends in
  * a forced re-login.
  */
 @RunWith(RobolectricTestRunner.class)

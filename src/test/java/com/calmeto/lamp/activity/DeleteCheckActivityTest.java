@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: the password dialog a delete goes through, started as the delete screens start it (their
+ * The password dialog a delete goes through, started as the delete screens start it (their
  * prompt under "DeleteCheckActivity"); the answer comes back under the same key.
  */
 @RunWith(RobolectricTestRunner.class)

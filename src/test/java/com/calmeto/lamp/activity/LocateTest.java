@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J17 fill in my current position (LocationByMapActivity, started without extras by the edit screens)
+ * Fill in my current position (LocationByMapActivity, started without extras by the edit screens)
  * and the permission + GPS gate before "locate me" on the project map (MapPermissionActivity).
  */
 @RunWith(RobolectricTestRunner.class)

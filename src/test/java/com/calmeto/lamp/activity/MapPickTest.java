@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J16 pick a location on a map, started as AddProjectActivity starts it (editable address wanted).
+ * Pick a location on a map, started as AddProjectActivity starts it (editable address wanted).
  * AMap: the AMap location SDK takes its fix from the host's LocationManager; the AMap search and
  * geocoding services can't be reached from here (the SDK answers 1804), so their answers are handed in
  * through the screen's own listeners. Google: the host has no Play services map, so FakeGoogleMap

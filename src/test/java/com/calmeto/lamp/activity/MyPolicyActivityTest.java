@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1/J2 (jobs-owner): the policy or agreement text in the user's language (MyPolicyActivity with
+ * The policy or agreement text in the user's language (MyPolicyActivity with
  * eb_policy_extra, as AboutActivity and LoginActivity start it), and the first-launch dialog's
  * links to them.
  */

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 /**
- * J20: pick a photo (TakePhotoSimpleActivity, as AccountInfoActivity and ProcessedWorkOrderActivity
+ * Pick a photo (TakePhotoSimpleActivity, as AccountInfoActivity and ProcessedWorkOrderActivity
  * start it), then upload that path (UploadFileActivity with EXTRA_COMMON_UPLOAD_PARAM); the server's
  * address of the stored file comes back under the same key.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J22: search with history, started as AlarmFragment starts it (hint, input type 1, history key
+ * Search with history, started as AlarmFragment starts it (hint, input type 1, history key
  * "AlarmSearch"); the text comes back under "SearchActivity".
  */
 @RunWith(RobolectricTestRunner.class)

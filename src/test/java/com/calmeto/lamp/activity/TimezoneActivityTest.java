@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: pick a time zone, started as AddProjectActivity starts it (no extras); the pick comes back
+ * Pick a time zone, started as AddProjectActivity starts it (no extras); the pick comes back
  * under "timezone".
  */
 @RunWith(RobolectricTestRunner.class)

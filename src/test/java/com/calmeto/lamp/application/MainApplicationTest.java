@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 /**
- * J17 (jobs-owner): the app's own Application keeps the language it started in; when the system
+ * The app's own Application keeps the language it started in; when the system
  * language changes, the user goes back to login and the other screens close.
  */
 @RunWith(RobolectricTestRunner.class)

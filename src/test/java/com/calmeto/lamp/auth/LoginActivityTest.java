@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 and J3 (jobs-owner): the launcher screen, started as the device starts it, asks for consent
+ * The launcher screen, started as the device starts it, asks for consent
  * once, then logs in by hand, prefilled from a remembered login, or by itself.
  */
 @RunWith(RobolectricTestRunner.class)

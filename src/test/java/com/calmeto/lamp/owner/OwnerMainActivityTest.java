@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4 and J5 (jobs-owner): the main screen's tabs follow the login's menus, back twice leaves, and
+ * The main screen's tabs follow the login's menus, back twice leaves, and
  * the phone is registered for push on start.
  */
 @RunWith(RobolectricTestRunner.class)

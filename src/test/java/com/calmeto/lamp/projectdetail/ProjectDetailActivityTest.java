@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1: a project opened as the project list opens it (extra "SELECT_PROJECT_BEAN", pref
+ * A project opened as the project list opens it (extra "SELECT_PROJECT_BEAN", pref
  * "EXTRA_PARAM_PROJECT_ID"); its tabs follow the user's permissions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: choosing the test server is kept and takes effect when the network layer starts again
+ * Choosing the test server is kept and takes effect when the network layer starts again
  * (an app restart, which the screen asks for).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11 (result part): WeChat hands its pay result to WXPayEntryActivity.onResp. WeChat is an outside
+ * WeChat hands its pay result to WXPayEntryActivity.onResp. WeChat is an outside
  * app, so the test plays its part and delivers the BaseResp the SDK would.
  */
 @RunWith(RobolectricTestRunner.class)

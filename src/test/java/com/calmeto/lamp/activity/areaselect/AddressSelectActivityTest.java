@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: the area picker started as AddProjectActivity starts it for the provinces of a country;
+ * The area picker started as AddProjectActivity starts it for the provinces of a country;
  * the list comes from the server, the pick comes back under EXTRA_ADDRESS_SELECT_TYPE.
  */
 @RunWith(RobolectricTestRunner.class)

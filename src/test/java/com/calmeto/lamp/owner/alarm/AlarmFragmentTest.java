@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J12 the alarm tab. Seed alarms (all in 2021, the latest first): L-105 lamp fault (project 2),
+ * The alarm tab. Seed alarms (all in 2021, the latest first): L-105 lamp fault (project 2),
  * the 北山街 camera offline, L-003 offline, E-001 offline (handled), L-002 battery low (handled).
  */
 @RunWith(RobolectricTestRunner.class)

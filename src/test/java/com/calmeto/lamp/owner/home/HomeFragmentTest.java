@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J6 the home dashboard and J7 the project picker it opens. Seed lamps: 8 in the company (3 lit,
+ * The home dashboard and the project picker it opens. Seed lamps: 8 in the company (3 lit,
  * 2 off, 2 in alarm, 1 offline); project 2 "滨江智慧园区" has 5 of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J1/J5/J6 and the menu: the Me tab, hosted as OwnerMainActivity hosts it, with what a login leaves.
+ * The Me tab and its menu, hosted as OwnerMainActivity hosts it, with what a login leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")

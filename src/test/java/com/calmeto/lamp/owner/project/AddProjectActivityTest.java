@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J9 add a project, started as ProjectFragment starts it: time zone, country and province, a map
+ * Add a project, started as ProjectFragment starts it: time zone, country and province, a map
  * point (the Google picker under the test's English locale), a photo; the photo is uploaded first,
  * then the project is sent. A name the company already uses is refused (12).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J8 the project tab: the company's projects with their lamp counts, the name search, opening one,
+ * The project tab: the company's projects with their lamp counts, the name search, opening one,
  * the map and "+" buttons by permission, paging. Seed: 西湖路灯改造 (3 lamps: 1 off, 1 alarm),
  * 滨江智慧园区 (5 lamps).
  */

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J31: the report tab of seed project 1 (lamps L-001..L-003): the first four lamps become the
+ * The report tab of seed project 1 (lamps L-001..L-003): the first four lamps become the
  * labels, the energy page shows the chosen lamp's max/min/average for month, year and total; a
  * deleted lamp leaves the labels.
  */

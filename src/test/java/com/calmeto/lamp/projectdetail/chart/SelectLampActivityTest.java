@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Choosing lamps of the project (J32), started as its callers start it: the report tab with
+ * Choosing lamps of the project, started as its callers start it: the report tab with
  * "SELECTED_LAMP_LIST" (multi mode), the device edit screens with "ACTION_SELECT_LIGHT_FOR_SINGLE_LAMP";
  * the project id comes from the pref the project list writes. Seed project 2 has lamps L-101..L-105.
  */

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2 (group filter) and J3 (search, routed by the tab shown) on the project's home tab. Seed project 1: group 1 holds
+ * The group filter and the search (routed by the tab shown) on the project's home tab. Seed project 1: group 1 holds
  * L-001 and L-002, group 2 holds L-003.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J33-J36: the manage tab of seed project 1 (groups 北山街一组 and 北山街二组, both holding lamps):
+ * The manage tab of seed project 1 (groups 北山街一组 and 北山街二组, both holding lamps):
  * open a group, add one, rename it, delete it after the password check; a group with lamps stays.
- * The gateway tab (J37, nothing behind it) lists nothing.
+ * The gateway tab (nothing behind it) lists nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

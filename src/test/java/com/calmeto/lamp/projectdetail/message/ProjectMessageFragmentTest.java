@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J38-J40: the info tab of seed project 1, its edit screen (a name another project has is refused
+ * The info tab of seed project 1, its edit screen (a name another project has is refused
  * with 12; a saved edit keeps the project where it is) and deleting the project, which closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Following a sent command (J9), started as the command screens start it (extra "BatchOrderId"),
+ * Following a sent command, started as the command screens start it (extra "BatchOrderId"),
  * over the stand-in's WebSocket with the login's token. Seed batch order 1 switches L-101..L-105 of
  * project 2: L-104 is offline, L-105 in alarm.
  */

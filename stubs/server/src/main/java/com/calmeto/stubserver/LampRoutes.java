@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class LampRoutes {
 
-    /** Lamp status values as the app's lists filter them (J4): 1 off, 2 alarm, 3 offline; 0 normal. */
+    /** Lamp status values as the app's lists filter them: 1 off, 2 alarm, 3 offline; 0 normal. */
     public static final int STATUS_OFF = 1;
     public static final int STATUS_ALARM = 2;
     public static final int STATUS_OFFLINE = 3;

@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J13-J15 work orders. Seed: order 1 new (L-003 offline), order 2 in hand (L-105 lamp fault),
+ * Work orders. Seed: order 1 new (L-003 offline), order 2 in hand (L-105 lamp fault),
  * order 3 done (L-002 battery low).
  */
 @RunWith(RobolectricTestRunner.class)

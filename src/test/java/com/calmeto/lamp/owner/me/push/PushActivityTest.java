@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J7: the switch shows the account's push setting from the server; leaving the screen saves it.
+ * The switch shows the account's push setting from the server; leaving the screen saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J10/J11: the company's lamps with a data card, filtered by project and card status; chosen lamps
+ * The company's lamps with a data card, filtered by project and card status; chosen lamps
  * go into the cart and, with a package, to the order screen.
  */
 @RunWith(RobolectricTestRunner.class)

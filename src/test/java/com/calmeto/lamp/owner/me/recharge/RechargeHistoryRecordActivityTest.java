@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J12: the company's recharge orders, newest first, one row per recharged lamp.
+ * The company's recharge orders, newest first, one row per recharged lamp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeHistoryRecordActivityTest {

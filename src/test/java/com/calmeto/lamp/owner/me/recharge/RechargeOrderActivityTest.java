@@ -34,7 +34,7 @@ import java.util.List;
 
 
 /**
- * J11 (order part): the order screen as GprsRechargeActivity opens it (RECHARGE_RECHARGE_BEAN =
+ * The order screen as GprsRechargeActivity opens it (RECHARGE_RECHARGE_BEAN =
  * the chosen package and the cart's lamp ids). Confirming creates the order at the server, which
  * answers WeChat prepay parameters; the order stays unpaid (WeChat is not on this machine).
  */

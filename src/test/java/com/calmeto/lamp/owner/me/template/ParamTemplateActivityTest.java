@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Browsing the parameter templates and opening one (jobs-me J8, J9), started as MeFragment starts
+ * Browsing the parameter templates and opening one, started as MeFragment starts
  * it (no extras). Seed: load templates 夏季节能, 冬季长亮; battery templates 磷酸铁锂12V, 铅酸12V.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J2/J3: the account screen as MeFragment opens it (EXTRA_USER_BEAN = the profile J1 fetched).
+ * The account screen as MeFragment opens it (EXTRA_USER_BEAN = the profile MeFragment fetched).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10 watch projects and devices on a map, started as ProjectFragment starts it (no extras, admin
+ * Watch projects and devices on a map, started as ProjectFragment starts it (no extras, admin
  * logged in). AMap (zh): its engine is absent here, so the camera stays at zoom 10 (devices of a
  * project fall into one cluster there) and the map never calls its listeners: the test hands the
  * taps to the overlay and asks the fragment for the info window as the map would. Google (en):

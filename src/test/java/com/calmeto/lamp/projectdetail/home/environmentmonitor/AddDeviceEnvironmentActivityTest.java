@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21 add (home "+": no extras, pref project), J23 edit and J24 single delete (the detail's
+ * Add (home "+": no extras, pref project), edit and single delete (the detail's
  * settings: "ACTION_ENVIRONMENT_EDIT_INFO" + "EXTRA_ENVIRONMENT_BEAN"). Seed project 1: groups
  * 北山街一组 / 北山街二组, lamps L-001..L-003, monitors E-001..E-003 (E-002 on L-002).
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J22: the detail, started as the list card starts it (pref LIGHT_ID, extras EXTRA_PARAM_PROJECT_ID
+ * The detail, started as the list card starts it (pref LIGHT_ID, extras EXTRA_PARAM_PROJECT_ID
  * and EXTRA_PARAM_ENVIRONMENT_BEAN). Seed monitor 2: E-002 in 西湖路灯改造 / 北山街一组.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J19 / J20: the environment tab of the project home, hosted as ProjectHomeFragment hosts it
+ * The environment tab of the project home, hosted as ProjectHomeFragment hosts it
  * (newInstance(ProjectBean), pref EXTRA_PARAM_PROJECT_ID). Seed project 1: E-001 offline, E-002
  * online, E-003 alarm; the tests add F-01..F-20 (online) so that the list has a second page.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J20 / J24 batch: the manage screen, started as EnvironmentMonitorFragment starts it. Seed project
+ * Batch: the manage screen, started as EnvironmentMonitorFragment starts it. Seed project
  * 1: E-001 offline, E-002 online, E-003 alarm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5 adding a lamp, started as the home "+" menu starts it (extra "LAMP_RPO_ADD_EXTRA", project id
+ * Adding a lamp, started as the home "+" menu starts it (extra "LAMP_RPO_ADD_EXTRA", project id
  * from the pref). Seed project 1: groups 北山街一组 / 北山街二组, lamps L-001..L-003.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 a lamp's live detail (its settings menu opens J11), with its bottom actions J7 (switch on → batch order progress), J8 (report
- * now) and J10 (on the map), started as the lamp list starts it: the card's LightBean under
+ * A lamp's live detail (its settings menu opens the edit screen), with its bottom actions switch on
+ * (batch order progress), report now and on the map, started as the lamp list starts it: the card's LightBean under
  * "EXTRA_PARAM_PROJECT_BEAN" and the project id. Seed lamp L-102 (id 5) is lit at its last report.
  */
 @RunWith(RobolectricTestRunner.class)

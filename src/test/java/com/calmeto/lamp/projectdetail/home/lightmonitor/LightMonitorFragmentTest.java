@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4 browse lamps: the lamp tab of the project home, hosted as ProjectHomeFragment hosts it
+ * Browse lamps: the lamp tab of the project home, hosted as ProjectHomeFragment hosts it
  * (newInstance(ProjectBean), pref EXTRA_PARAM_PROJECT_ID). Seed project 2: L-101 off, L-102 and
  * L-103 normal, L-104 offline, L-105 alarm.
  */
@@ -130,7 +130,7 @@ public class LightMonitorFragmentTest {
         StubServerRule.await(() -> list.getAdapter().getItemCount() == 25);
     }
 
-    /** J8 from the list: a card's refresh icon asks that lamp to report; an offline lamp can't. */
+    /** From the list: a card's refresh icon asks that lamp to report; an offline lamp can't. */
     @Test
     public void cardRefreshAsksTheLampToReport() {
         open(2);

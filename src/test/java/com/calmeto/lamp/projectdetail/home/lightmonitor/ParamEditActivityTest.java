@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 editing a lamp and J12 deleting it, started as the detail's settings menu starts the edit
+ * Editing a lamp and deleting it, started as the detail's settings menu starts the edit
  * screen ("EXTRA_PARAM_LIGHT_BEAN", "EXTRA_PARAM_PROJECT_ID"). Seed lamp L-001 (id 1, project 1); the
  * parameter names and choices come in the test's language (en).
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15 / J16 a device's day of history, started as the lamp detail starts it (prefs LIGHT_ID and
+ * A device's day of history, started as the lamp detail starts it (prefs LIGHT_ID and
  * LIGHT_DETAIL_TYPE 0 load / 2 battery / 3 solar panel, extra "PARAM_DETAIL_LIGHT_NAME") and as the
  * environment detail does (LIGHT_DETAIL_TYPE 4, LIGHT_ID = the monitor's id). Chart page first,
  * data page on its tab; the readings are computed every 30 minutes.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J30 batch: the camera manage screen, started as the cameras tab starts it (project name, group ids,
+ * Batch: the camera manage screen, started as the cameras tab starts it (project name, group ids,
  * status type, project id), selects cameras and deletes them after the password check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J28–J30: the camera form, started as the home "+" starts it (no extras) to add, and as the live
+ * The camera form, started as the home "+" starts it (no extras) to add, and as the live
  * picture's edit icon starts it (the camera under "VIDEO_EXTRA_PARAM_BEAN") to edit or delete; the
  * project id comes from the pref the project list writes. Seed project 2, group 园区主路.
  */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: the cameras tab of a project, hosted as ProjectHomeFragment hosts it (newInstance(ProjectBean),
+ * The cameras tab of a project, hosted as ProjectHomeFragment hosts it (newInstance(ProjectBean),
  * pref EXTRA_PARAM_PROJECT_ID). Seed project 2 has five cameras: 园区大门, 园区停车场, 主路西段, 仓库后门
  * online, 主路东段 offline.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J26/J27: a camera's live picture, started as the alarm list starts it (a LightVideoBean holding only
+ * A camera's live picture, started as the alarm list starts it (a LightVideoBean holding only
  * the camera id under "LIGHT_VIDEO_BEAN"): camera info from the API, then the camera cloud (login,
  * push) hands the player the rtmp address; the buttons steer the camera through the cloud.
  */

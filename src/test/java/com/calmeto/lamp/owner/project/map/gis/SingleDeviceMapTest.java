@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J11 see one device on a map, started with the extras LightDetailActivity passes (a lamp, its
+ * See one device on a map, started with the extras LightDetailActivity passes (a lamp, its
  * status). AMap draws nothing here (its native engine is absent) but keeps the marker it was given;
  * the Google map comes from FakeGoogleMap, standing in for Play services.
  */

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Setting a lamp's battery parameters (J14), started as LightDetailActivity starts it. Seed lamp
+ * Setting a lamp's battery parameters, started as LightDetailActivity starts it. Seed lamp
  * L-001 has a 12 V LiFePO4 battery; L-002 a lead-acid one whose over-discharge voltage (8.5 V) is
- * below the form's range. Battery templates (J18) are made, viewed, edited and deleted here too,
+ * below the form's range. Battery templates are made, viewed, edited and deleted here too,
  * started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)

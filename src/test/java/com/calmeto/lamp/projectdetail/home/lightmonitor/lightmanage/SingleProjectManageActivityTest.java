@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The lamp manage screen (batch J7 / J8 / J12), started as the lamp tab's manage icon starts it:
+ * The lamp manage screen (batch switching, reporting and deleting), started as the lamp tab's manage icon starts it:
  * project name and id, the group filter (none) and the status filter (all). Seed project 2:
  * L-101 off, L-102, L-103, L-104 offline, L-105 alarm.
  */

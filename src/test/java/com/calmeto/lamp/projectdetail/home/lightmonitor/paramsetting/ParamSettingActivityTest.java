@@ -39,10 +39,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Setting lamps' load parameters (J13), started as LightDetailActivity (one lamp) and
+ * Setting lamps' load parameters, started as LightDetailActivity (one lamp) and
  * SingleProjectManageActivity (several) start it. Seed lamp L-001 has four periods with a 30 s
  * motion delay; templates "夏季节能" (3 periods, 60 s delay) and "冬季长亮" (5 periods). Load templates
- * (J17) are made, viewed, edited and deleted here too, started as ParamTemplateActivity starts it.
+ * are made, viewed, edited and deleted here too, started as ParamTemplateActivity starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
