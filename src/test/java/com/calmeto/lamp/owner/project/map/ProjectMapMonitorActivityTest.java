@@ -312,7 +312,9 @@ public class ProjectMapMonitorActivityTest {
     @Test
     public void withoutCamerasTheSecondEntryShowsMonitors() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MarkerUtils.deviceType = 0; // an earlier test's map screen is still open, as it never closes
+        // static map state an earlier test's screen left behind
+        MarkerUtils.deviceType = 0;
+        MarkerUtils.projectList.clear();
         stub.server.store.find("roles", 1).getAsJsonArray("menus").get(1).getAsJsonObject()
                 .getAsJsonArray("children").remove(1);
         StubServerRule.login(app, "admin", "admin123");
