@@ -487,13 +487,7 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        if (groupType == GroupTypeEnum.LOAD) {
-            clearListData(true);
-            queryLoadData();
-        } else {
-            clearListData(false);
-            queryGatewayData();
-        }
+        reloadGroups();
         // Closes the header after a 2000 ms delay whatever the response timing. queryLoadData has
         // already asked it to finish.
         refreshLayout.finishRefresh(2000);
@@ -509,6 +503,13 @@ public class ProjectManageFragment extends BaseFragment implements OnLoadMoreLis
         }
         Log.e("Fragment switch", this.getClass().getName() + ",isVisibleToUser： " + isVisibleToUser + ",isFirstLoad :" + isFirstLoad);
         isFirstLoad = false;
+        reloadGroups();
+    }
+
+    /**
+     * Empties the shown tab's cache and queries that tab again.
+     */
+    private void reloadGroups() {
         if (groupType == GroupTypeEnum.LOAD) {
             clearListData(true);
             queryLoadData();
