@@ -79,7 +79,8 @@ public class ParamSettingActivityTest {
     @Test
     public void oneLampReadTemplatePickedRowsChangedAndSent() {
         ParamSettingActivity screen = open(new Intent().putExtra("EXTRA_PARAM_LIGHT_ID", 1));
-        StubServerRule.await(() -> ParamForm.rows(screen).contains("无人功率=50%"));
+        // the lamp's parameters and the template list come back in either order
+        StubServerRule.await(() -> ParamForm.rows(screen).contains("无人功率=50%") && ParamForm.rows(screen).contains("参数模板=夏季节能"));
         List<String> rows = ParamForm.rows(screen);
         assertEquals(Arrays.asList("参数模板=夏季节能", "负载模式=光控开光控关", "AI功率=关闭", "光控延时=无延时功能",
                 "负载电流=1.50A", "感应延时=30秒", "[时段1]", "时长=04:00", "有人功率=100%", "无人功率=50%"), rows.subList(0, 10));
