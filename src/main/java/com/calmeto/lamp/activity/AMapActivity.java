@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -65,6 +66,12 @@ import com.calmeto.lamp.utils.GpsUtils;
 import com.calmeto.lamp.utils.PositionUtil;
 import com.calmeto.lamp.utils.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -556,21 +563,34 @@ public class AMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchL
     @Override
     public void onMapClick(LatLng latLng) {
         mapSearchResultLv.setVisibility(View.GONE);
-        // The dialog is dismissed in onActivityResult once the address screen returns RESULT_OK.
+        // The dialog is dismissed once the address is known, here or in onActivityResult when the
+        // address screen returns RESULT_OK.
         Utils.showDialog(baseDialog);
         // Coordinates are stored first, so they are what onActivityResult marks when the address
         // comes back.
         latitude = latLng.latitude;
         longitude = latLng.longitude;
-        String address = getAddress(latLng);
-        // An empty result, including after an IOException in getAddress, falls back to
-        // LatLngToAddressActivity.
-        if (TextUtils.isEmpty(address)) {
-            Intent intent = new Intent(this, LatLngToAddressActivity.class);
-            // Same "latitude#longitude" format as the SEND_LOCATION_TO_MAP extra.
-            intent.putExtra(LATLNG_EXCHANGE_PARAM, String.format("%s#%s", latLng.latitude, latLng.longitude));
-            startActivityForResult(intent, EXCHANGE_ADDRESS_REQUEST_CODE);
-        }
+        // The device geocoder may block on the network, so it runs off the main thread, one tap
+        // after another.
+        Observable.fromCallable(() -> getAddress(latLng))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(address -> {
+                    // An empty result, including after an IOException in getAddress, falls back to
+                    // LatLngToAddressActivity.
+                    if (TextUtils.isEmpty(address)) {
+                        Intent intent = new Intent(this, LatLngToAddressActivity.class);
+                        // Same "latitude#longitude" format as the SEND_LOCATION_TO_MAP extra.
+                        intent.putExtra(LATLNG_EXCHANGE_PARAM, String.format("%s#%s", latLng.latitude, latLng.longitude));
+                        startActivityForResult(intent, EXCHANGE_ADDRESS_REQUEST_CODE);
+                    } else {
+                        Utils.dismissDialog(baseDialog);
+                        this.address = address;
+                        setLocation();
+                        moveOrCreateMarker(latLng, true);
+                    }
+                });
     }
 
     private String getAddress(LatLng latLng) {

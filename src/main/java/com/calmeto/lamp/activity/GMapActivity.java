@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,6 +49,12 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -397,8 +404,9 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
     }
 
     /**
-     * getAddress blocks the calling thread while geocoding, so the progress dialog covers that
-     * wait. clear() removes every marker before the tapped point gets one titled with its address.
+     * getAddress blocks the calling thread while geocoding, so it runs off the main thread and the
+     * progress dialog covers that wait. clear() removes every marker before the tapped point gets
+     * one titled with its address.
      */
     @Override
     public void onMapClick(LatLng latLng) {
@@ -408,15 +416,20 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
         Utils.showDialog(baseDialog);
         mMap.clear();               // 清除旧的marker
         mMap.setInfoWindowAdapter(infoWindowAdapter);
-        String address = getAddress(latLng);
-        // add new marker and continuous display
-        mMap.addMarker(new MarkerOptions().position(latLng).title(address)).showInfoWindow();
-        // set address
-        addressTv.setText(address);
-        // AddressBean
-        addressBean = new AddressBean(latLng.latitude, latLng.longitude, address);
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
-        Utils.dismissDialog(baseDialog);
+        Observable.fromCallable(() -> getAddress(latLng))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(address -> {
+                    // add new marker and continuous display
+                    mMap.addMarker(new MarkerOptions().position(latLng).title(address)).showInfoWindow();
+                    // set address
+                    addressTv.setText(address);
+                    // AddressBean
+                    addressBean = new AddressBean(latLng.latitude, latLng.longitude, address);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                    Utils.dismissDialog(baseDialog);
+                });
     }
 
     /**
@@ -648,12 +661,19 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
         // camera.
         CameraPosition camera = mMap.getCameraPosition();
         LatLng target = camera.target;
-        String address = getAddress(new LatLng(target.latitude, target.longitude));
-        addressBean = new AddressBean();
-        addressBean.setLatitude(target.latitude);
-        addressBean.setLongitude(target.longitude);
-        addressBean.setAddress(address);
-        setLocation(target.latitude, target.longitude, address);
-        moveOrCreateMarker(target.latitude, target.longitude, false);
+        // The device geocoder may block on the network, so it runs off the main thread, one pan
+        // after another.
+        Observable.fromCallable(() -> getAddress(new LatLng(target.latitude, target.longitude)))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(address -> {
+                    addressBean = new AddressBean();
+                    addressBean.setLatitude(target.latitude);
+                    addressBean.setLongitude(target.longitude);
+                    addressBean.setAddress(address);
+                    setLocation(target.latitude, target.longitude, address);
+                    moveOrCreateMarker(target.latitude, target.longitude, false);
+                });
     }
 }

@@ -174,6 +174,9 @@ public class TestActivity extends AppCompatActivity {
 					//这里需要反转集合的值
 					Collections.reverse(tmpKeyList);
 					Collections.reverse(tmpList);
+					//将原始数据插入到最后一位之前
+					tmpKeyList.addAll(tmpKeyList.size() - 1, keyList);
+					tmpList.addAll(tmpList.size() - 1, list);
 					dateTimeList.addAll(tmpKeyList.subList(tmpKeyList.size() - 11, tmpKeyList.size() - 1));
 					dataList.addAll(tmpList.subList(tmpList.size() - 11, tmpList.size() - 1));
 				}

@@ -94,11 +94,14 @@ public abstract class UploadObserver<T> implements Observer<UploadBean<T>> {
     public void onError(Throwable e) {
         hideDialog();
 
-        // No toasts for connect or timeout errors here. Only ResponseErrorException reaches
-        // onFailure, and anything else is just logged.
+        // No toasts for connect or timeout errors here. A ResponseErrorException reaches onFailure
+        // with its code, and any other failure with -1 and its message.
         if (e instanceof ResponseErrorException) {
             //服务器异常，逻辑异常
             onFailure(((ResponseErrorException) e).getErrCode(), ((ResponseErrorException) e).getMsg());
+        } else {
+            //网络请求失败
+            onFailure(-1, e.getMessage());
         }
 
         Log.e("UploadObserver", "onError：" + e.getMessage());

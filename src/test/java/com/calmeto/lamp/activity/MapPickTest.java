@@ -50,8 +50,10 @@ import java.util.Collections;
 public class MapPickTest {
 
     @Test
+    @Config(shadows = MapTestSupport.OneLineGeocoder.class)
     public void amapTakesTheFixThenAPannedAddressThenAPickedSearchResultAndReturnsThem() throws Exception {
         MapTestSupport.locationReady(true);
+        MapTestSupport.OneLineGeocoder.line = "广东省深圳市南山区, 蛇口";
         AMapActivity a = Robolectric.buildActivity(AMapActivity.class,
                 new Intent().putExtra("LAMP_MAP_ADDRESS", true)).setup().get();
 
@@ -73,6 +75,12 @@ public class MapPickTest {
         a.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(22.52, 113.94), 10, GeocodeSearch.AMAP), null), 1804);
         assertEquals(shown, a.locationTv.getText().toString());
         assertEquals("广东省深圳市南山区科技园", a.addressTv.getText().toString());
+
+        // a tap on the map takes the device geocoder's address and closes the loading dialog
+        a.onMapClick(new com.amap.api.maps.model.LatLng(22.53, 113.95));
+        StubServerRule.await(() -> "广东省深圳市南山区 蛇口".equals(a.addressTv.getText().toString()));
+        assertFalse(a.baseDialog.isShowing());
+        assertEquals("经度:113.95  纬度:22.53", a.locationTv.getText().toString());
 
         ShadowLog.clear();
         a.searchTv.setText("深圳湾公园");

@@ -20,7 +20,7 @@ public class FileUtils {
      * @param src       文件Uri
      * @param filedir   存储目录
      * @param imageName 文件名称
-     * @return 存储目录
+     * @return 文件对象
      */
     public static File getFileByUri(Activity activity, Uri src, String filedir, String imageName) {
         if (activity == null || src == null) {
@@ -66,7 +66,7 @@ public class FileUtils {
             closeQuietly(fos);
         }
 
-        return fileDir;
+        return new File(fileDir, imageName);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.calmeto.lamp.R;
 import com.calmeto.lamp.base.utils.AppUtils;
 
 /**
- * The popup dims the host activity when built and sets alpha back to 1 on its own close paths.
+ * The popup dims the host activity when built and sets alpha back to 1 whenever it is dismissed.
  */
 public class LightControlPopupWindow extends PopupWindow implements PopupWindow.OnDismissListener {
 
@@ -63,6 +63,7 @@ public class LightControlPopupWindow extends PopupWindow implements PopupWindow.
         this.setOutsideTouchable(true);
         this.setTouchable(true);
         this.setFocusable(true);
+        this.setOnDismissListener(this);
 
         view.findViewById(R.id.control_root_layout).setOnClickListener(view1 -> {
             AppUtils.backgroundAlpha((Activity)context, 1f);
@@ -90,7 +91,7 @@ public class LightControlPopupWindow extends PopupWindow implements PopupWindow.
             }
         });
 
-        // Both listeners branch only on hasLightness, not on which SeekBar fired.
+        // Both listeners branch on which SeekBar fired.
         lightSeekBar.setOnSeekBarChangeListener(new MyOnSeekBarChangeListener(hasLightness));
         timeSeekBar.setOnSeekBarChangeListener(new MyOnSeekBarChangeListener(hasLightness));
     }
@@ -125,11 +126,11 @@ public class LightControlPopupWindow extends PopupWindow implements PopupWindow.
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-            if (hasLightness){
+            if (seekBar == timeSeekBar){
                 // Integer division, e.g. progress 150 gives "2".
                 int time = progress / 60;
                 selectTime = String.valueOf(time);
-                seekBarValue1Tv.setText(String.format("%s%s", progress, context.getResources().getString(R.string.minute)));
+                seekBarValue1Tv.setText(String.format("%s%s", time, context.getResources().getString(R.string.minute)));
             } else {
                 selectLightness = String.valueOf(progress);
                 seekBarValue2Tv.setText(progress + "%");

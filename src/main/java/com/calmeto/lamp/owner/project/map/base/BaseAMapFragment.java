@@ -79,6 +79,8 @@ public abstract class BaseAMapFragment extends BaseMapFragment implements Locati
         }
         aMap = null;
         mUiSettings = null;
+        // The next view gets its own manager, so this one no longer reports to the fragment.
+        locationManager.setLocationCallBack(null);
     }
 
     @Override

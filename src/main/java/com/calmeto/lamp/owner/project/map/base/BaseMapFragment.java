@@ -55,9 +55,10 @@ public abstract class BaseMapFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View viewContent = inflater.inflate(getLayoutResId(), container, false);
         unbinder = ButterKnife.bind(this, viewContent);
-        // The permission request is asynchronous, so initData runs before the user has answered.
-        requestPermission();
+        // initData runs first, since a permission already granted is reported at once and starts
+        // location.
         initData(savedInstanceState);
+        requestPermission();
         return viewContent;
     }
 
@@ -74,9 +75,10 @@ public abstract class BaseMapFragment extends Fragment {
                 if (granted) { // 在android 6.0之后,用户可以取消某个权限的授权
                     //检测Gps是否已打开
                     if (!GpsUtils.isGpsOpen(mActivity)) {
-                        // This class starts location only after the settings screen returns with
-                        // GPS on.
+                        // Location then starts after the settings screen returns with GPS on.
                         showGpsDialog();
+                    } else {
+                        initLocation();
                     }
                 } else { // 用户拒绝了该权限
                     ToastUtils.longToast(mActivity, R.string.permission_location_no_open);

@@ -811,10 +811,9 @@ public class SingleProjectManageActivity extends BaseActivity implements OnRefre
         holder.setText(R.id.light_id_tv, data.getLampNo());
 
         //信号状态
-        int signal = Integer.parseInt(data.getSignal());
-        // The signal was parsed with parseInt above, which throws on a null or non-numeric value.
-        // A signal of 0 shows gray, below 25 low, below 50 half, below 75 more than half, and
-        // anything else full; negative values fall into low.
+        int signal = TextUtils.isEmpty(data.getSignal()) ? 0 : Integer.parseInt(data.getSignal());
+        // A missing signal counts as 0. A signal of 0 shows gray, below 25 low, below 50 half, below
+        // 75 more than half, and anything else full; negative values fall into low.
         holder.setImageResources(R.id.light_network_status_iv,
                 signal == 0 ? R.drawable.network_gray
                 : signal < 25 ? R.drawable.network_green_low
