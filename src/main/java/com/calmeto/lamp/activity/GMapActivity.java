@@ -54,6 +54,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -416,20 +417,16 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
         Utils.showDialog(baseDialog);
         mMap.clear();               // 清除旧的marker
         mMap.setInfoWindowAdapter(infoWindowAdapter);
-        Observable.fromCallable(() -> getAddress(latLng))
-                .subscribeOn(Schedulers.single())
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(address -> {
-                    // add new marker and continuous display
-                    mMap.addMarker(new MarkerOptions().position(latLng).title(address)).showInfoWindow();
-                    // set address
-                    addressTv.setText(address);
-                    // AddressBean
-                    addressBean = new AddressBean(latLng.latitude, latLng.longitude, address);
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
-                    Utils.dismissDialog(baseDialog);
-                });
+        getAddressOffMainThread(latLng, address -> {
+            // add new marker and continuous display
+            mMap.addMarker(new MarkerOptions().position(latLng).title(address)).showInfoWindow();
+            // set address
+            addressTv.setText(address);
+            // AddressBean
+            addressBean = new AddressBean(latLng.latitude, latLng.longitude, address);
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+            Utils.dismissDialog(baseDialog);
+        });
     }
 
     /**
@@ -592,6 +589,18 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
     }
 
     /**
+     * The device geocoder may block on the network, so getAddress runs off the main thread, one
+     * point after another, and the address is handed back on the main thread.
+     */
+    private void getAddressOffMainThread(LatLng latLng, Consumer<String> onAddress) {
+        Observable.fromCallable(() -> getAddress(latLng))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(onAddress);
+    }
+
+    /**
      * Returns "" when there is no result or any exception. Several lines are joined with spaces,
      * e.g. "A","B" gives "A B". A single line has its commas removed, e.g. "1 Main St, Town" gives
      * "1 Main St Town".
@@ -661,19 +670,13 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback, Go
         // camera.
         CameraPosition camera = mMap.getCameraPosition();
         LatLng target = camera.target;
-        // The device geocoder may block on the network, so it runs off the main thread, one pan
-        // after another.
-        Observable.fromCallable(() -> getAddress(new LatLng(target.latitude, target.longitude)))
-                .subscribeOn(Schedulers.single())
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(address -> {
-                    addressBean = new AddressBean();
-                    addressBean.setLatitude(target.latitude);
-                    addressBean.setLongitude(target.longitude);
-                    addressBean.setAddress(address);
-                    setLocation(target.latitude, target.longitude, address);
-                    moveOrCreateMarker(target.latitude, target.longitude, false);
-                });
+        getAddressOffMainThread(new LatLng(target.latitude, target.longitude), address -> {
+            addressBean = new AddressBean();
+            addressBean.setLatitude(target.latitude);
+            addressBean.setLongitude(target.longitude);
+            addressBean.setAddress(address);
+            setLocation(target.latitude, target.longitude, address);
+            moveOrCreateMarker(target.latitude, target.longitude, false);
+        });
     }
 }
